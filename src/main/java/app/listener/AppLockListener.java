@@ -1,0 +1,31 @@
+package app.listener;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.Dalrolor.XnBrowser.activity.SettingsActivity;
+
+import app.prefs.PreferenceStore;
+
+public class AppLockListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final SettingsActivity activity;
+
+    public AppLockListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the string 1 when enabled and 0 when disabled; the toast appears only on enabling.
+     */
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            SettingsActivity activity = this.activity;
+            final String mAppLock = "1";
+            PreferenceStore.save(mAppLock, "AppLock", activity);
+            Toast.makeText(this.activity, (CharSequence) "Unlock with your phone lock security..", Toast.LENGTH_LONG).show();
+            return;
+        }
+        PreferenceStore.save("0", "AppLock", this.activity);
+    }
+}

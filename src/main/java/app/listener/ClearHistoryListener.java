@@ -1,0 +1,37 @@
+package app.listener;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.Dalrolor.XnBrowser.activity.HistoryActivity;
+import com.Dalrolor.XnBrowser.room.history.HistoryFire;
+
+import app.dao.HistoryDao;
+import app.db.Database;
+import app.db.DatabaseFactory;
+
+public class ClearHistoryListener implements DialogInterface.OnClickListener {
+    public final HistoryActivity activity;
+
+    public ClearHistoryListener(HistoryActivity historyActivity) {
+        this.activity = historyActivity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // A new database instance is built on every confirmation.
+        Database.Builder builder = DatabaseFactory.newBuilder(this.activity, HistoryFire.class, "historyDB");
+        // Main-thread queries must be allowed because the delete runs directly inside this click
+        // callback.
+        builder.allowMainThreadQueries = true;
+        HistoryDao historyDao = ((HistoryFire) builder.build()).historyDao();
+        // Any exception from deleting or reloading shows Failed; on success the list reloads after
+        // the toast.
+        try {
+            historyDao.deleteAll();
+            Toast.makeText(this.activity, (CharSequence) "Deleted...", Toast.LENGTH_SHORT).show();
+            this.activity.loadHistory();
+        } catch (Exception unused) {
+            Toast.makeText(this.activity, (CharSequence) "Failed..", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.listener;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import com.Dalrolor.XnBrowser.ModeCheck;
+import com.Dalrolor.XnBrowser.R;
+import com.Dalrolor.XnBrowser.activity.SettingsActivity;
+
+import app.prefs.PreferenceStore;
+
+public class DarkModeListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final SettingsActivity activity;
+
+    public DarkModeListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        String mDarkMode;
+        SettingsActivity settingsActivity = this.activity;
+
+            // Light stores 1, dark 2, default 3; any other id stores 0.
+            switch (radioGroup.getCheckedRadioButtonId()) {
+                case R.id.display_dark:
+                    mDarkMode = "2";
+                    break;
+                case R.id.display_default:
+                    mDarkMode = "3";
+                    break;
+                case R.id.display_light:
+                    mDarkMode = "1";
+                    break;
+                default:
+                    mDarkMode = "0";
+                    break;
+            }
+
+        PreferenceStore.save(mDarkMode, "darkMode", settingsActivity);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; finishing this activity also keeps it off
+        // the back stack.
+        settingsActivity.startActivity(new Intent(settingsActivity, ModeCheck.class).addFlags(67108864));
+        settingsActivity.finish();
+    }
+}

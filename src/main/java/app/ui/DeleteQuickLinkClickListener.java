@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.Dalrolor.XnBrowser.room.quick.QuickFire;
+
+import y0.p_2;
+import y0.q_2;
+
+/**
+ * Positive-button handler of the delete confirmation. It deletes the quick link by id, then
+ * removes it from the adapter list.
+ */
+public final class DeleteQuickLinkClickListener implements DialogInterface.OnClickListener {
+    public final QuickAccessAdapter owner;
+    public final Context context;
+    public final int quickId;
+    public final int position;
+
+    public DeleteQuickLinkClickListener(QuickAccessAdapter owner,
+                                        Context context, int quickId, int position) {
+        this.owner = owner;
+        this.context = context;
+        this.quickId = quickId;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            q_2.a_2 builder = p_2.a(context, QuickFire.class, "quickDB");
+            boolean allowMainThread = true;
+            builder.h = allowMainThread;
+            QuickFire db = (QuickFire) builder.b();
+            db.quickDao().delete(quickId);
+            Toast.makeText(context, "Deleted..", Toast.LENGTH_SHORT).show();
+            // Only reached when the delete call returns. Any exception leaves the list unchanged
+            // and shows "Failed".
+            owner.items.remove(position);
+            owner.notifyItemRemoved(position);
+            // Later rows are rebound so their captured positions stay current.
+            owner.notifyItemRangeChanged(position, owner.items.size());
+        } catch (Exception e) {
+            Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.Dalrolor.XnBrowser.MainActivity;
+import com.Dalrolor.XnBrowser.room.tabs.TabsFire;
+
+import database.AppDatabase;
+import database.DatabaseFactory;
+
+import models.TabItem;
+
+/**
+ * Handles a row's close button. It deletes the tab from the database first, then from the
+ * adapter's list.
+ */
+public final class TabDeleteListener implements View.OnClickListener {
+    public final TabsAdapter adapter;
+    public final int position;
+    public final TabItem tab;
+    public final TabsAdapter.TabsViewHolder holder;
+
+    public TabDeleteListener(TabsAdapter adapter, final int position, final TabItem favItem, TabsAdapter.TabsViewHolder _holder) {
+        super();
+
+        this.adapter = adapter;
+        this.position = position;
+        this.tab = favItem;
+        this.holder = _holder;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int tabId = this.tab.id;
+        Context context = this.holder.a.getContext();
+        try {
+            AppDatabase.Builder builder = DatabaseFactory.databaseBuilder(context, TabsFire.class, "tabs_db_by_SampleDev");
+            // The delete below runs synchronously inside onClick, on the thread that delivers the
+            // click.
+            builder.allowMainThread = true;
+            ((TabsFire) builder.build()).tabsDao().deleteById(tabId);
+
+            Toast.makeText(context, "Deleted..", Toast.LENGTH_SHORT).show();
+
+            // position is an int, so this is List.remove(int): it removes by index, not by value.
+            // The index was fixed when the row was bound.
+            adapter.items.remove(this.position);
+            adapter.e(this.position);
+            adapter.d(this.position, adapter.items.size());
+
+            // no tabs left: go back to the main screen
+            if (adapter.items.isEmpty()) {
+                // CLEAR_TOP reuses a MainActivity already in the task and closes the activities
+                // above it.
+                adapter.activity.startActivity(new Intent(adapter.activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                adapter.activity.finish();
+            }
+        } catch (Exception ex) {
+            Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}
