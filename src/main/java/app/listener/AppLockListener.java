@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.Dalrolor.XnBrowser.activity.SettingsActivity;
 
-import app.prefs.PreferenceStore;
+import app.util.PrefsHelper;
 
 public class AppLockListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,10 +22,10 @@ public class AppLockListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             SettingsActivity activity = this.activity;
             final String mAppLock = "1";
-            PreferenceStore.save(mAppLock, "AppLock", activity);
+            PrefsHelper.putString(mAppLock, "AppLock", activity);
             Toast.makeText(this.activity, (CharSequence) "Unlock with your phone lock security..", Toast.LENGTH_LONG).show();
             return;
         }
-        PreferenceStore.save("0", "AppLock", this.activity);
+        PrefsHelper.putString("0", "AppLock", this.activity);
     }
 }

@@ -6,9 +6,10 @@ import android.widget.Toast;
 import com.Dalrolor.XnBrowser.activity.HistoryActivity;
 import com.Dalrolor.XnBrowser.room.history.HistoryFire;
 
-import app.dao.HistoryDao;
-import app.db.Database;
-import app.db.DatabaseFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import history.HistoryDao;
 
 public class ClearHistoryListener implements DialogInterface.OnClickListener {
     public final HistoryActivity activity;
@@ -19,10 +20,10 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         // A new database instance is built on every confirmation.
-        Database.Builder builder = DatabaseFactory.newBuilder(this.activity, HistoryFire.class, "historyDB");
+        RoomDatabase.Builder builder = Room.databaseBuilder(this.activity, HistoryFire.class, "historyDB");
         // Main-thread queries must be allowed because the delete runs directly inside this click
         // callback.
-        builder.allowMainThreadQueries = true;
+        builder.allowMainThreadQueries();
         HistoryDao historyDao = ((HistoryFire) builder.build()).historyDao();
         // Any exception from deleting or reloading shows Failed; on success the list reloads after
         // the toast.

@@ -7,7 +7,7 @@ import com.Dalrolor.XnBrowser.ModeCheck;
 import com.Dalrolor.XnBrowser.R;
 import com.Dalrolor.XnBrowser.activity.SettingsActivity;
 
-import app.prefs.PreferenceStore;
+import app.util.PrefsHelper;
 
 public class DarkModeListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -37,7 +37,7 @@ public class DarkModeListener implements RadioGroup.OnCheckedChangeListener {
                     break;
             }
 
-        PreferenceStore.save(mDarkMode, "darkMode", settingsActivity);
+        PrefsHelper.putString(mDarkMode, "darkMode", settingsActivity);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; finishing this activity also keeps it off
         // the back stack.
         settingsActivity.startActivity(new Intent(settingsActivity, ModeCheck.class).addFlags(67108864));

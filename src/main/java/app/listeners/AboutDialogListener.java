@@ -46,8 +46,8 @@ public final class AboutDialogListener implements View.OnClickListener {
 				builder = new AlertDialog.Builder(setAc);
 				view = setAc.getLayoutInflater().inflate(R.layout.dialog_night_mode, null);
 				// Sets the dialog's custom content view
-				builder.a.o = view;
-				alertDialog = builder.a();
+				builder.setView(view);
+				alertDialog = builder.create();
 				// Clears the default window background behind the custom view.
 				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				alertDialog.show();

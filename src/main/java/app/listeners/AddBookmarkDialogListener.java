@@ -30,7 +30,7 @@ public final class AddBookmarkDialogListener implements View.OnClickListener {
 			Toast.makeText(activity, "Enter Title and URL", Toast.LENGTH_SHORT).show();
 		} else {
 			// The save runs on a new thread, and the dialog closes without waiting for it.
-			activity.new AddBookmarkThread(title, url).start();
+			activity.new SaveSiteThread(title, url).start();
 			dialog.dismiss();
 		}
 	}

@@ -39,7 +39,7 @@ public final class BookmarkAddListener implements View.OnClickListener {
 					title = webAc.webView.getTitle();
 					url = webAc.webView.getUrl();
 					// Title and URL are read on the calling thread and the save runs on a new one.
-					webAc.new AddBookmarkThread(title, url).start();
+					webAc.new BookmarkSaveThread(title, url).start();
 				} webAc.dismissMenu();
 			break;
 		}

@@ -4,16 +4,16 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import app.util.PrefsHelper;
-import com.Dalrolor.XnBrowser.MainActivity;
+import app.base.BaseActivity;
 
 /**
  * Persists the desktop mode flag on every change.
  */
 public final class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeListener {
-	public final MainActivity activity;
+	public final BaseActivity activity;
 	public final CheckBox checkBox;
 	
-	public DesktopModeCheckListener(MainActivity activity, CheckBox checkBox) {
+	public DesktopModeCheckListener(BaseActivity activity, CheckBox checkBox) {
 		this.activity = activity;
 		this.checkBox = checkBox;
 	}

@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
 				if(webAc.hasLoadError) {
 					webAc.hasLoadError = false;
 					webAc.reloadPage();
-					webAc.errorView.setVisibility(View.VISIBLE);
+					webAc.errorLayout.setVisibility(View.VISIBLE);
 				}
 				webAc.dismissMenu();
 			break;

@@ -8,8 +8,8 @@ import com.Dalrolor.XnBrowser.room.bookmark.BookmarksFire;
 
 import model.Bookmark;
 
-import y0.p_2;
-import y0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Close-button handler for a bookmark row. It deletes the bookmark by id from storage first, then
@@ -33,10 +33,10 @@ public final class DeleteBookmarkClickListener implements View.OnClickListener {
         int id = bookmark.id;
         Context context = holder.itemView.getContext();
         try {
-            q_2.a_2 builder = p_2.a(context,
+            RoomDatabase.Builder builder = Room.databaseBuilder(context,
                     BookmarksFire.class, "bookmarkDB");
-            builder.h = true;
-            ((BookmarksFire) builder.b()).bookmarkDao().delete(id);
+            builder.allowMainThreadQueries();
+            ((BookmarksFire) builder.build()).bookmarkDao().delete(id);
             Toast.makeText(context, "Bookmark Deleted..", Toast.LENGTH_SHORT).show();
             // The list only changes after the delete call returns, so any exception leaves the row
             // in place and shows "Failed" instead.

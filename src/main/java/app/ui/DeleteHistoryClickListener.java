@@ -8,8 +8,8 @@ import com.Dalrolor.XnBrowser.room.history.HistoryFire;
 
 import model.HistoryItem;
 
-import y0.p_2;
-import y0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Close-button handler for a history row. It deletes the entry by id from storage first, then
@@ -34,9 +34,9 @@ public final class DeleteHistoryClickListener implements View.OnClickListener {
         int id = history.id;
         Context context = holder.itemView.getContext();
         try {
-            q_2.a_2 builder = p_2.a(context, HistoryFire.class, "historyDB");
-            builder.h = true;
-            ((HistoryFire) builder.b()).historyDao().delete(id);
+            RoomDatabase.Builder builder = Room.databaseBuilder(context, HistoryFire.class, "historyDB");
+            builder.allowMainThreadQueries();
+            ((HistoryFire) builder.build()).historyDao().delete(id);
             Toast.makeText(context, "History Deleted..", Toast.LENGTH_SHORT).show();
             // The list only changes after the delete call returns, so any exception leaves the row
             // in place and shows "Failed" instead.

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.Dalrolor.XnBrowser.room.quick.QuickFire;
 
-import y0.p_2;
-import y0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Positive-button handler of the delete confirmation. It deletes the quick link by id, then
@@ -30,10 +30,10 @@ public final class DeleteQuickLinkClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            q_2.a_2 builder = p_2.a(context, QuickFire.class, "quickDB");
+            RoomDatabase.Builder builder = Room.databaseBuilder(context, QuickFire.class, "quickDB");
             boolean allowMainThread = true;
-            builder.h = allowMainThread;
-            QuickFire db = (QuickFire) builder.b();
+            builder.allowMainThreadQueries();
+            QuickFire db = (QuickFire) builder.build();
             db.quickDao().delete(quickId);
             Toast.makeText(context, "Deleted..", Toast.LENGTH_SHORT).show();
             // Only reached when the delete call returns. Any exception leaves the list unchanged

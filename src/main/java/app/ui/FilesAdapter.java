@@ -56,10 +56,9 @@ public final class FilesAdapter extends RecyclerView.Adapter {
             // before any load starts.
             Objects.requireNonNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            RequestManager requestManager = Glide.b(activity).p.b(activity);
+            RequestManager requestManager = Glide.with(activity);
             // Video thumbnail loaded as a drawable
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) new RequestBuilder<>(requestManager.k,
-                    requestManager, Drawable.class, requestManager.l).y(file.path).n()).e()).i()).x(holder.icon);
+            requestManager.load(file.path).into(holder.icon);
         } else if (getFileType(extension).contains("audio")) {
             holder.icon.setImageResource(R.drawable.ic_music);
         } else {
@@ -72,7 +71,7 @@ public final class FilesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FilesAdapter.FileViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_files, parent, false));
     }

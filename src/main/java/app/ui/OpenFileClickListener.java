@@ -33,7 +33,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
             File file = new File(path);
             // The authority is the package name plus ".provider" and has to match the provider
             // declared for the app.
-            Uri contentUri = FileProvider.a(adapter.activity, adapter.activity.getPackageName() + ".provider").b(file);
+            Uri contentUri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String mimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(file.getName());
             intent.setDataAndType(contentUri, mimeType);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.Dalrolor.XnBrowser.MainActivity;
 import com.Dalrolor.XnBrowser.R;
@@ -40,13 +40,13 @@ public final class QuickLinkClickListener implements View.OnClickListener {
         // The placeholder entry opens the dialog for adding a custom quick link
         if (quickLink.url.contains("add_custom_icons_by_app.com")) {
             MainActivity activity = adapter.listener.activity;
-            b_2.a_2 builder = new b_2.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             // A null parent is used because the dialog supplies its own window for the view.
             View dialogView = inflater.inflate(R.layout.dialog_add_links, null);
-            builder.a.o = dialogView;
+            builder.setView(dialogView);
 
-            b_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
             // A transparent window background lets only the inflated layout's own background show.
             // It is set on the created dialog's window.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.Dalrolor.XnBrowser.R;
 
@@ -33,22 +33,20 @@ public final class QuickLinkLongClickListener implements View.OnLongClickListene
         if (quickLink.state.equals("created") && quickLink.type.equals("created")) {
             final int quickId = quickLink.id;
             final Context context = holder.itemView.getContext();
-            androidx.appcompat.app.b_2.a_2 builder =
-                    new androidx.appcompat.app.b_2.a_2(adapter.activity);
-            AlertController.b_2 alert = builder.a;
-            builder.a.e = "Delete";
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(adapter.activity);
+            AlertDialog.Builder alert = builder;
+            builder.setTitle("Delete");
             int iconId = R.drawable.ic_delete;
-            alert.c = iconId;
-            alert.g = "Are you sure want to delete this quick link....";
+            alert.setIcon(iconId);
+            alert.setMessage("Are you sure want to delete this quick link....");
             // The id and position are captured now, but the delete only runs if the user confirms.
             DeleteQuickLinkClickListener deleteListener = new DeleteQuickLinkClickListener(
                     adapter, context, quickId, position);
-            alert.h = "Delete";
-            alert.i = deleteListener;
+            alert.setPositiveButton("Delete", deleteListener);
             DismissDialogClickListener dismissListener = DismissDialogClickListener.INSTANCE;
-            alert.j = "No";
-            alert.k = dismissListener;
-            androidx.appcompat.app.b_2 dialog = builder.a();
+            alert.setNegativeButton("No", dismissListener);
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else {
             Toast.makeText(adapter.activity, "Not Deletable..", Toast.LENGTH_SHORT).show();

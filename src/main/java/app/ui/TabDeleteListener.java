@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.Dalrolor.XnBrowser.MainActivity;
 import com.Dalrolor.XnBrowser.room.tabs.TabsFire;
 
-import database.AppDatabase;
-import database.DatabaseFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import models.TabItem;
+import model.TabItem;
 
 /**
  * Handles a row's close button. It deletes the tab from the database first, then from the
@@ -37,21 +37,21 @@ public final class TabDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
 
         int tabId = this.tab.id;
-        Context context = this.holder.a.getContext();
+        Context context = this.holder.itemView.getContext();
         try {
-            AppDatabase.Builder builder = DatabaseFactory.databaseBuilder(context, TabsFire.class, "tabs_db_by_SampleDev");
+            RoomDatabase.Builder builder = Room.databaseBuilder(context, TabsFire.class, "tabs_db_by_dev");
             // The delete below runs synchronously inside onClick, on the thread that delivers the
             // click.
-            builder.allowMainThread = true;
-            ((TabsFire) builder.build()).tabsDao().deleteById(tabId);
+            builder.allowMainThreadQueries();
+            ((TabsFire) builder.build()).tabDao().deleteById(tabId);
 
             Toast.makeText(context, "Deleted..", Toast.LENGTH_SHORT).show();
 
             // position is an int, so this is List.remove(int): it removes by index, not by value.
             // The index was fixed when the row was bound.
             adapter.items.remove(this.position);
-            adapter.e(this.position);
-            adapter.d(this.position, adapter.items.size());
+            adapter.notifyItemRemoved(this.position);
+            adapter.notifyItemRangeChanged(this.position, adapter.items.size());
 
             // no tabs left: go back to the main screen
             if (adapter.items.isEmpty()) {

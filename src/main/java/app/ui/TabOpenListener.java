@@ -6,9 +6,9 @@ import android.view.View;
 import com.Dalrolor.XnBrowser.MainActivity;
 import com.Dalrolor.XnBrowser.activity.WebViewActivity;
 
-import models.TabItem;
+import model.TabItem;
 
-import utils.PrefsHelper;
+import app.util.PrefsHelper;
 
 /**
  * Opens a tab and records it as the current one in preferences.
@@ -42,8 +42,8 @@ public final class TabOpenListener implements View.OnClickListener {
         }
 
         // tabNumber is the 1-based row number, stored as text like the id below.
-        PrefsHelper.save(this.tabNumber, "tabsNumber", adapter.activity);
-        PrefsHelper.save(String.valueOf(tab.id), "tabsId", adapter.activity);
+        PrefsHelper.putString(this.tabNumber, "tabsNumber", adapter.activity);
+        PrefsHelper.putString(String.valueOf(tab.id), "tabsId", adapter.activity);
 
     }
 }

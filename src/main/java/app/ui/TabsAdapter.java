@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Dalrolor.XnBrowser.R;
 
-import models.TabItem;
+import model.TabItem;
 
 import java.util.List;
 
 /**
  * Lists open tabs. Clicking a title opens that tab, and the close view deletes it.
  */
-public final class TabsAdapter extends RecyclerView.e_2 {
+public final class TabsAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public List<TabItem> items;
 
-    public static final class TabsViewHolder extends RecyclerView.a0_2 {
+    public static final class TabsViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public TextView symbolView;
         public ImageView closeView;
@@ -48,17 +48,17 @@ public final class TabsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public RecyclerView.a0_2 g(final ViewGroup container) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup container, int viewType) {
         return new TabsViewHolder(LayoutInflater.from(container.getContext()).inflate(R.layout.item_tabs, container, false));
     }
 
     @Override
-    public void f(final RecyclerView.a0_2 _holder,
+    public void onBindViewHolder(final RecyclerView.ViewHolder _holder,
                   final int position) {
         final TabsViewHolder holder = (TabsViewHolder) _holder;
 

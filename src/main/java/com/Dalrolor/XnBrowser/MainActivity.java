@@ -33,7 +33,7 @@ import app.listeners.CheckBoxToggleListener;
 import app.listeners.DesktopModeCheckListener;
 import app.listeners.DownloadsNavListener;
 import app.listeners.HistorySettingsListener;
-import listeners.InterstitialAdCallback;
+import app.listeners.InterstitialAdLoadCallback;
 import app.listeners.MainActivityHolder;
 import app.listeners.MenuClickListener;
 import app.listeners.PopupPolicyListener;
@@ -44,10 +44,10 @@ import app.listeners.TabsOpenListener;
 import app.listeners.UrlEditorActionListener;
 import app.ui.QuickAccessAdapter;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import utils.PrefsHelper;
-import utils.ThemeHelper;
+import app.util.PrefsHelper;
+import app.util.ThemeHelper;
 
 import com.Dalrolor.XnBrowser.activity.WebViewActivity;
 import com.Dalrolor.XnBrowser.room.quick.QuickFire;
@@ -55,10 +55,12 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 
+import hotchemi.android.rate.AppRate;
+
 import data.QuickDao;
 import data.QuickEntity;
 
-import models.QuickItem;
+import model.QuickItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,7 +89,7 @@ public class MainActivity extends BaseActivity {
     // Exit on Double Tap variable
     public boolean backPressedOnce = false;
     public List<QuickItem> sites = new ArrayList<>();
-    public String title, link;
+    public String lastTitle, lastUrl;
     /**
      * Set when an incoming VIEW intent opened WebViewActivity, so onRestart knows to clear the
      * search field once on return.
@@ -108,62 +110,13 @@ public class MainActivity extends BaseActivity {
         // request.
         new i4.c_2("https://app-config.example/fb1banner").a(new BannerAdCallback(this));
         i4.c_2.c(this);
-        new i4.c_2("https://app-config.example/fb1int").a(new InterstitialAdCallback(this));
+        new i4.c_2("https://app-config.example/fb1int").a(new InterstitialAdLoadCallback(this));
 
         //sdk initialize
         AudienceNetworkAds.initialize(MainActivity.this);
         //Rate Dialog
-        if (x7.a_2.f == null) {
-            // Double-checked creation: the inner null test stops two threads that both passed the
-            // outer test from each creating an instance.
-            synchronized (x7.a_2.class) {
-                if (x7.a_2.f == null) {
-                    x7.a_2.f = new x7.a_2(this);
-                }
-            }
-        }
-        x7.a_2 ratingDialog = x7.a_2.f;
-        ratingDialog.c = 0;
-        // The rate dialog needs at least 3 launches, because the launch count below is compared
-        // against this field.
-        ratingDialog.d = 3;
-        ratingDialog.e = 2;
-        Context rateContext = ratingDialog.a;
-        SharedPreferences ratePrefs = rateContext.getSharedPreferences("android_rate_pref_file", 0);
-        // Remember the install date on the first launch
-        if (ratePrefs.getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor installEditor = x7.e_2.a(rateContext);
-            installEditor.putLong("android_rate_install_date", new Date().getTime());
-            installEditor.apply();
-        }
-        // Count this launch
-        int launchTimes = ratePrefs.getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = x7.e_2.a(rateContext);
-        launchEditor.putInt("android_rate_launch_times", launchTimes);
-        launchEditor.apply();
-        // All four conditions must hold. The agree flag defaults to true, so the dialog can appear
-        // until something stores false.
-        if (ratePrefs.getBoolean("android_rate_is_agree_show_dialog", true)
-                && ratePrefs.getInt("android_rate_launch_times", 0) >= ratingDialog.d
-                && x7.a_2.a(ratePrefs.getLong("android_rate_install_date", 0L), ratingDialog.c)
-                && x7.a_2.a(ratePrefs.getLong("android_rate_remind_interval", 0L), ratingDialog.e)) {
-            // A dialog shown on a finishing activity has no window to attach to.
-            if (!isFinishing()) {
-                androidx.savedstate.a_2 dialogOptions = ratingDialog.b;
-                int sdkVersion = Build.VERSION.SDK_INT;
-                AlertDialog.Builder builder = new AlertDialog.Builder(this,
-                        (sdkVersion == 21 || sdkVersion == 22) ? R.style.CustomLollipopDialogStyle : 0);
-                builder.setMessage(getString(R.string.rate_dialog_message));
-                builder.setTitle(getString(R.string.rate_dialog_title));
-                // Back and outside taps do not close it, so the user has to pick one of the three
-                // buttons.
-                builder.setCancelable(false);
-                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new x7.b_2(dialogOptions, this));
-                builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new x7.c_2(this));
-                builder.setNegativeButton(getString(R.string.rate_dialog_no), new x7.d_2(this));
-                builder.create().show();
-            }
-        }
+        AppRate.with(this).setInstallDays(0).setLaunchTimes(3).setRemindInterval(2).monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
         // Must be found before reloadSites() below, which sets its adapter.
         favRecycler = findViewById(R.id.recycler_fav);
         // A plain launcher start has no extras and skips dispatching.
@@ -261,14 +214,14 @@ public class MainActivity extends BaseActivity {
         // Seeds the tab count and tab id with "1" and then clears the flag, so the seeding happens
         // once.
         if (PrefsHelper.getBoolean("firstRun", this)) {
-            PrefsHelper.writeString("1", "tabsNumber", this);
-            PrefsHelper.writeString("1", "tabsId", this);
+            PrefsHelper.putString("1", "tabsNumber", this);
+            PrefsHelper.putString("1", "tabsId", this);
             PrefsHelper.putBoolean(false, "firstRun", this);
         }
 
         tabsButton.setOnClickListener(new TabsAboutListener(this, 0));
 
-        tabsText.setText(PrefsHelper.readString("tabsNumber", this));
+        tabsText.setText(PrefsHelper.getString("tabsNumber", this));
 
         // Tint the two icons when checkMode is "1"
         if (PrefsHelper.getString("checkMode", this).contains("1")) {
@@ -334,7 +287,7 @@ public class MainActivity extends BaseActivity {
         // The list is cleared first so repeated calls from onRestart and SaveSiteThread do not
         // duplicate entries.
         sites.clear();
-        siteAdapter.c();
+        siteAdapter.notifyDataSetChanged();
         // built-in list of sites
         sites.add(new QuickItem(DEFAULT_ZERO, "Google", "https://www.google.com/", "", "ics_google"));
         sites.add(new QuickItem(DEFAULT_ZERO, "Yahoo", "https://www.yahoo.com/in", "", "ics_yahoo"));
@@ -401,9 +354,9 @@ public class MainActivity extends BaseActivity {
         sites.add(new QuickItem(DEFAULT_ZERO, "Weight-Loss", "https://www.onlymyhealth.com/topic/weight-loss-tips-in-hindi", "", "ics_weightloss"));
 
         // favs from database
-        y0.q_2.a_2 databaseBuilder = y0.p_2.a(this, QuickFire.class, "quickDB");
-        databaseBuilder.h = true;
-        QuickFire quickFire = (QuickFire) databaseBuilder.b();
+        androidx.room.RoomDatabase.Builder databaseBuilder = androidx.room.Room.databaseBuilder(this, QuickFire.class, "quickDB");
+        databaseBuilder.allowMainThreadQueries();
+        QuickFire quickFire = (QuickFire) databaseBuilder.build();
         QuickDao siteDao = quickFire.quickDao();
 
         // This query runs on the calling thread, which is the UI thread when called from onCreate
@@ -417,12 +370,12 @@ public class MainActivity extends BaseActivity {
             String img = sitesFromDb.get(i).img;
             String bg = sitesFromDb.get(i).bg;
             sites.add(new QuickItem(ids, title, url, img, bg));
-            siteAdapter.c();
+            siteAdapter.notifyDataSetChanged();
         }
         // Added after the database rows so the "Add" tile always stays last. Its url is a marker
         // string, not a web address.
         sites.add(new QuickItem(DEFAULT_ZERO, "Add", "add_custom_icons_by_app.com", "", "ics_add"));
-        siteAdapter.c();
+        siteAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -527,9 +480,9 @@ public class MainActivity extends BaseActivity {
 
         public SaveSiteThread(String title, String url) {
             // The DAO is obtained on the thread that constructs this object, not in run().
-            y0.q_2.a_2 databaseBuilder = y0.p_2.a(MainActivity.this, QuickFire.class, "quickDB");
-            databaseBuilder.h = true;
-            QuickFire quickFire = (QuickFire) databaseBuilder.b();
+            androidx.room.RoomDatabase.Builder databaseBuilder = androidx.room.Room.databaseBuilder(MainActivity.this, QuickFire.class, "quickDB");
+            databaseBuilder.allowMainThreadQueries();
+            QuickFire quickFire = (QuickFire) databaseBuilder.build();
             dao = quickFire.quickDao();
             this.title = title;
             this.url = url;
@@ -548,7 +501,7 @@ public class MainActivity extends BaseActivity {
                     public void run() {
                         // reloadSites touches the RecyclerView, so it has to run on the UI thread.
                         reloadSites();
-                        siteAdapter.c();
+                        siteAdapter.notifyDataSetChanged();
                     }
                 });
 

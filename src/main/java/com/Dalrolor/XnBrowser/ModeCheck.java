@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import utils.PrefsHelper;
+import app.util.PrefsHelper;
 
-import d.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Entry gate: optionally asks for the device credential, then applies the theme mode and hands off
@@ -48,12 +48,12 @@ public class ModeCheck extends BaseActivity {
         // Branch one runs when darkMode contains "1", or when it lacks "2" and the system is not
         // in night mode.
         if (PrefsHelper.getString("darkMode", this).contains("1") || (!(PrefsHelper.getString("darkMode", this).contains("2")) && ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES))) {
-            j_2.y(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             // checkMode is read by MainActivity, which tints its icons only when it contains "1".
             PrefsHelper.putString("0", "checkMode", this);
 
         } else {
-            j_2.y(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             PrefsHelper.putString("1", "checkMode", this);
 
         }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseActivity;
-import helper.ThemeHelper;
+import app.base.BaseActivity;
+import app.util.ThemeHelper;
 
 import com.Dalrolor.XnBrowser.R;
 

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import bookmarks.BookmarkEntity;
-import helper.ThemeHelper;
+import app.util.ThemeHelper;
 import model.Bookmark;
 import app.ui.BookmarksAdapter;
 
@@ -17,8 +17,8 @@ import com.Dalrolor.XnBrowser.room.bookmark.BookmarksFire;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.p_2;
-import y0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public class BookmarksActivity extends BaseActivity {
 
@@ -45,14 +45,14 @@ public class BookmarksActivity extends BaseActivity {
         bookmarkAdapter = new BookmarksAdapter(bookmarkItems, this);
         bookmarkRecycler.setAdapter(bookmarkAdapter);
         bookmarkItems.clear();
-        bookmarkAdapter.refresh();
+        bookmarkAdapter.notifyDataSetChanged();
 
         // Room opens the database by this file name, so it must match the name used wherever
         // bookmarks are written.
-        q_2.a_2 builder = p_2.a(this, BookmarksFire.class, "bookmarkDB");
+        RoomDatabase.Builder builder = Room.databaseBuilder(this, BookmarksFire.class, "bookmarkDB");
         // lets the database be queried on the main thread
-        builder.h = true;
-        BookmarksFire db = (BookmarksFire) builder.b();
+        builder.allowMainThreadQueries();
+        BookmarksFire db = (BookmarksFire) builder.build();
         List<BookmarkEntity> tabs = db.bookmarkDao().getAll();
 
         for (int i = 0; i < tabs.size(); i++) {
@@ -60,7 +60,7 @@ public class BookmarksActivity extends BaseActivity {
             String url = tabs.get(i).url;
 
             bookmarkItems.add(new Bookmark(tabs.get(i).id, title, url));
-            bookmarkAdapter.refresh();
+            bookmarkAdapter.notifyDataSetChanged();
 
             // Indexing bookmarkItems by i holds because the list was just cleared and gains
             // exactly one entry per row.

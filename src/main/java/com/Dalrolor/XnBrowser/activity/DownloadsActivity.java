@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
-import helper.ThemeHelper;
+import app.base.BaseActivity;
+import app.util.ThemeHelper;
 import app.listener.DownloadsBannerListener;
-import listener.StoragePermissionListener;
+import app.listener.PermissionListener;
 import model.FileItem;
 import app.ui.FilesAdapter;
 
@@ -43,7 +43,7 @@ public class DownloadsActivity extends BaseActivity {
         downloadAdapter = new FilesAdapter(downloadItems, this);
         downloadRecycler.setAdapter(downloadAdapter);
         downloadItems.clear();
-        downloadAdapter.refresh();
+        downloadAdapter.notifyDataSetChanged();
 
         String dirPath = ThemeHelper.storageRoot + ThemeHelper.downloadFolder;
         File path = new File(dirPath);
@@ -63,7 +63,7 @@ public class DownloadsActivity extends BaseActivity {
             String loc = file.getAbsolutePath();
 
             downloadItems.add(new FileItem(name, size, loc, type));
-            downloadAdapter.refresh();
+            downloadAdapter.notifyDataSetChanged();
         }
 
 
@@ -73,7 +73,7 @@ public class DownloadsActivity extends BaseActivity {
                 .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).withListener(new StoragePermissionListener()).check();
+                ).withListener(new PermissionListener()).check();
 
         ThemeHelper.trackScreen("Downloads", this);
     }

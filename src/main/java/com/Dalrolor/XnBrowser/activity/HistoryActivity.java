@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
-import helper.ThemeHelper;
+import app.base.BaseActivity;
+import app.util.ThemeHelper;
 import history.HistoryEntity;
 import app.listener.HistoryMenuListener;
 import model.HistoryItem;
@@ -19,8 +19,8 @@ import com.Dalrolor.XnBrowser.room.history.HistoryFire;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.p_2;
-import y0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public class HistoryActivity extends BaseActivity {
 
@@ -50,14 +50,14 @@ public class HistoryActivity extends BaseActivity {
         historyAdapter = new HistoryAdapter(historyItems, this);
         historyRecycler.setAdapter(historyAdapter);
         historyItems.clear();
-        historyAdapter.refresh();
+        historyAdapter.notifyDataSetChanged();
 
         // Room opens the database by this file name, so it must match the name used wherever
         // history rows are written.
-        q_2.a_2 builder = p_2.a(this, HistoryFire.class, "historyDB");
+        RoomDatabase.Builder builder = Room.databaseBuilder(this, HistoryFire.class, "historyDB");
         // lets the database be queried on the main thread
-        builder.h = true;
-        HistoryFire db = (HistoryFire) builder.b();
+        builder.allowMainThreadQueries();
+        HistoryFire db = (HistoryFire) builder.build();
         List<HistoryEntity> tabs = db.historyDao().getAll();
 
         for (int i = 0; i < tabs.size(); i++) {
@@ -67,7 +67,7 @@ public class HistoryActivity extends BaseActivity {
             String visitCount = tabs.get(i).visitCount;
 
             historyItems.add(new HistoryItem(tabs.get(i).id, title, url));
-            historyAdapter.refresh();
+            historyAdapter.notifyDataSetChanged();
 
             // Indexing historyItems by i holds because the list was just cleared and gains exactly
             // one entry per row.

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import base.BaseActivity;
-import helper.PrefsHelper;
-import helper.ThemeHelper;
+import app.base.BaseActivity;
+import app.util.PrefsHelper;
+import app.util.ThemeHelper;
 import app.listener.AppLockListener;
 import app.listener.RateClickListener;
 import app.listener.SettingsMenuListener;
@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseActivity {
         rateRow.setOnClickListener(new RateClickListener(this, 0));
 
         //* App Lock Section
-        lockAppSwitch.setChecked(PrefsHelper.getPrefs("AppLock", this).contains("1"));
+        lockAppSwitch.setChecked(PrefsHelper.getString("AppLock", this).contains("1"));
         // The switch is set from prefs before this listener is attached, so restoring the saved
         // state does not fire AppLockListener. Any stored value containing "1" counts as locked.
         lockAppSwitch.setOnCheckedChangeListener(new AppLockListener(this));

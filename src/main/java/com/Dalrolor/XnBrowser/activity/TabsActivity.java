@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import database.DatabaseRunnable;
-import helper.PrefsHelper;
-import helper.ThemeHelper;
+import app.util.PrefsHelper;
+import app.util.ThemeHelper;
 import app.listener.DeferredTask;
 import app.listener.TabsBannerListener;
 import app.listeners.BookmarksTabsListener;
@@ -28,12 +28,12 @@ import com.facebook.ads.AudienceNetworkAds;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.p_2;
-import y0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public class TabsActivity extends BaseActivity {
 
-    public String importUrl;
+    public String pendingUrl;
 
     public static final int defaultFlag = 0;
     public RecyclerView tabsRecycler;
@@ -68,9 +68,9 @@ public class TabsActivity extends BaseActivity {
 
         // Only when the stored checkMode value contains "1"; otherwise the buttons keep their
         // layout appearance.
-        if (PrefsHelper.getPrefs("checkMode", this).contains("1")) {
-            ThemeHelper.applyMode(backButton, this);
-            ThemeHelper.applyMode(addButton, this);
+        if (PrefsHelper.getString("checkMode", this).contains("1")) {
+            ThemeHelper.tintIcon(backButton, this);
+            ThemeHelper.tintIcon(addButton, this);
         }
     }
 
@@ -78,14 +78,14 @@ public class TabsActivity extends BaseActivity {
         tabsAdapter = new TabsAdapter(tabItems, this);
         tabsRecycler.setAdapter(tabsAdapter);
         tabItems.clear();
-        tabsAdapter.refresh();
+        tabsAdapter.notifyDataSetChanged();
 
         // The same database name as in NewTabThread, so rows inserted there are the ones read
         // here.
-        q_2.a_2 builder = p_2.a(this, TabsFire.class, "tabs_db_by_dev");
+        RoomDatabase.Builder builder = Room.databaseBuilder(this, TabsFire.class, "tabs_db_by_dev");
         // lets the database be queried on the main thread
-        builder.h = true;
-        TabsFire db = (TabsFire) builder.b();
+        builder.allowMainThreadQueries();
+        TabsFire db = (TabsFire) builder.build();
         List<TabEntity> tabs = db.tabDao().getAll();
 
         for (int i = 0; i < tabs.size(); i++) {
@@ -93,7 +93,7 @@ public class TabsActivity extends BaseActivity {
             String url = tabs.get(i).url;
 
             tabItems.add(new TabItem(tabs.get(i).id, title, url));
-            tabsAdapter.refresh();
+            tabsAdapter.notifyDataSetChanged();
 
             // A tab titled with the app name counts as the blank tab that openEmptyTab creates.
             if(tabItems.get(i).title.equals(getString(R.string.app_name))) emptyTabExists = true;
@@ -149,13 +149,14 @@ public class TabsActivity extends BaseActivity {
         public String tabUrl;
         public String tabTitle;
         public TabsDao tabDao;
+        public TabsActivity activity = TabsActivity.this;
 
         public NewTabThread(String str){
             // The DAO is built in the constructor on the caller's thread; only the insert runs on
             // the new thread.
-            q_2.a_2 builder = p_2.a(TabsActivity.this, TabsFire.class, "tabs_db_by_dev");
-            builder.h = true;
-            tabDao = ((TabsFire) builder.b()).tabDao();
+            RoomDatabase.Builder builder = Room.databaseBuilder(TabsActivity.this, TabsFire.class, "tabs_db_by_dev");
+            builder.allowMainThreadQueries();
+            tabDao = ((TabsFire) builder.build()).tabDao();
             tabTitle = str;
             // Every tab made by this thread starts at this URL.
             tabUrl = "home:";

@@ -57,9 +57,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import base.BaseActivity;
-import utils.PrefsHelper;
-import utils.ThemeHelper;
+import database.DatabaseRunnable;
+import app.base.BaseActivity;
+import app.util.PrefsHelper;
+import app.util.ThemeHelper;
 import bookmarks.BookmarkDao;
 import bookmarks.BookmarkEntity;
 import history.HistoryDao;
@@ -78,10 +79,10 @@ import app.listeners.TabsNavListener;
 import app.listeners.TabsOpenListener;
 
 import app.listener.BannerAdListener;
-import app.listener.DesktopCheckListener;
 import app.listener.DownloadStartListener;
 import app.listener.FavoriteErrorToast;
-import listeners.ForwardClickListener;
+import app.listeners.DesktopModeCheckListener;
+import app.listeners.ForwardClickListener;
 import app.listener.HistoryMenuListener;
 import app.listener.InterstitialAdListener2;
 import app.listener.OpenTabsListener;
@@ -160,8 +161,8 @@ public class WebViewActivity extends BaseActivity {
         homeButton.setOnClickListener(new SettingsNavListener(this, 1));
         searchField.setOnEditorActionListener(new SearchEditorListener(this));
         tabsButton.setOnClickListener(new OpenTabsListener(this));
-        tabsCountText.setText(PrefsHelper.getValue("tabsNumber", this));
-        if (PrefsHelper.getValue("tabsNumber", this).isEmpty()) {
+        tabsCountText.setText(PrefsHelper.getString("tabsNumber", this));
+        if (PrefsHelper.getString("tabsNumber", this).isEmpty()) {
             Toast.makeText(WebViewActivity.this, "Unknown Url", Toast.LENGTH_SHORT).show();
             Intent homeIntent = new Intent(WebViewActivity.this, MainActivity.class);
             startActivity(homeIntent);
@@ -197,18 +198,18 @@ public class WebViewActivity extends BaseActivity {
         share.setOnClickListener(new HistoryMenuListener(this, 1));
         about.setOnClickListener(new TabsAboutListener(this, 1));
         checkLayout.setOnClickListener(new SettingsMenuListener(this, 1));
-        checkBox.setOnCheckedChangeListener(new DesktopCheckListener(this, checkBox));
+        checkBox.setOnCheckedChangeListener(new DesktopModeCheckListener(this, checkBox));
         checkBox.setChecked(PrefsHelper.getBoolean("isDesktopMode", this));
         checkLayout.setOnClickListener(new ToggleReloadListener(this, checkBox));
-        y0.q_2.a_2 builder = y0.p_2.a(this, BookmarksFire.class, "bookmarkDB");
-        builder.h = true;
-        BookmarkDao bookmarkDao = ((BookmarksFire) builder.b()).bookmarkDao();
+        androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(this, BookmarksFire.class, "bookmarkDB");
+        builder.allowMainThreadQueries();
+        BookmarkDao bookmarkDao = ((BookmarksFire) builder.build()).bookmarkDao();
         List<BookmarkEntity> bookmarkEntities = bookmarkDao.getAll();
         for (int i = 0; i < bookmarkEntities.size(); i++)
             if (Objects.equals(bookmarkEntities.get(i).url, webView.getUrl())) isBookmarked = true;
         if (PrefsHelper.getString("checkMode", this).contains("1")) {
-            ThemeHelper.applyDarkTint(homeButton, this);
-            ThemeHelper.applyDarkTint(menuButton, this);
+            ThemeHelper.tintIcon(homeButton, this);
+            ThemeHelper.tintIcon(menuButton, this);
         }
     }
 
@@ -317,11 +318,11 @@ public class WebViewActivity extends BaseActivity {
             String ttl = webView.getTitle();
             String urll = webView.getUrl();
             Context context = WebViewActivity.this;
-            y0.q_2.a_2 builder = y0.p_2.a(context, TabsFire.class, "tabs_db_by_SampleDev");
-            builder.h = true;
-            TabsDao tx = ((TabsFire) builder.b()).tabsDao();
+            androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(context, TabsFire.class, "tabs_db_by_dev");
+            builder.allowMainThreadQueries();
+            TabsDao tx = ((TabsFire) builder.build()).tabDao();
             try {
-                tx.update(ttl, urll, Integer.parseInt(PrefsHelper.getValue("tabsId", context)));
+                tx.update(ttl, urll, Integer.parseInt(PrefsHelper.getString("tabsId", context)));
             } catch (Exception ignored) {
             }
             searchField.setText(url);
@@ -424,11 +425,12 @@ public class WebViewActivity extends BaseActivity {
     public final class BookmarkSaveThread extends Thread {
         public BookmarkDao bookmarkDao;
         public String bookmarkTitle, bookmarkUrl;
+        public WebViewActivity activity = WebViewActivity.this;
 
         public BookmarkSaveThread(String title, String url) {
-            y0.q_2.a_2 builder = y0.p_2.a(WebViewActivity.this, BookmarksFire.class, "bookmarkDB");
-            builder.h = true;
-            this.bookmarkDao = ((BookmarksFire) builder.b()).bookmarkDao();
+            androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(WebViewActivity.this, BookmarksFire.class, "bookmarkDB");
+            builder.allowMainThreadQueries();
+            this.bookmarkDao = ((BookmarksFire) builder.build()).bookmarkDao();
             bookmarkTitle = title;
             bookmarkUrl = url;
         }
@@ -437,7 +439,7 @@ public class WebViewActivity extends BaseActivity {
             super.run();
             try {
                 bookmarkDao.insert(new BookmarkEntity(bookmarkTitle, bookmarkUrl));
-                WebViewActivity.this.runOnUiThread(new androidx.emoji2.text.k_2(this, 2));
+                WebViewActivity.this.runOnUiThread(new DatabaseRunnable(this, 2));
             } catch (Exception e) {
                 WebViewActivity.this.runOnUiThread(new FavoriteErrorToast(this, e));
             }
@@ -449,9 +451,9 @@ public class WebViewActivity extends BaseActivity {
         public String pageTitle, pageUrl, referrer, visitDate;
 
         public HistorySaveThread(String pt, String pu, String vd) {
-            y0.q_2.a_2 builder = y0.p_2.a(WebViewActivity.this, HistoryFire.class, "historyDB");
-            builder.h = true;
-            this.historyDao = ((HistoryFire) builder.b()).historyDao();
+            androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(WebViewActivity.this, HistoryFire.class, "historyDB");
+            builder.allowMainThreadQueries();
+            this.historyDao = ((HistoryFire) builder.build()).historyDao();
             pageTitle = pt;
             this.pageUrl = pu;
             this.referrer = "null";

@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.MainActivityHolder;
 
 import com.Dalrolor.XnBrowser.R;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import imaging.IconLoadOptions;
 
-import models.QuickItem;
+import model.QuickItem;
 
 import java.util.List;
 
@@ -28,13 +27,13 @@ import java.util.List;
  * Lists quick links. Each row shows a bundled icon picked from the link's URL, else a remote icon
  * from iconUrl, else the title's first letter in a palette colour.
  */
-public final class QuickLinkAdapter extends RecyclerView.e_2 {
+public final class QuickAccessAdapter extends RecyclerView.Adapter {
 
     public MainActivityHolder listener;
     public Activity activity;
     public List<QuickItem> items;
 
-    public static final class QuickViewHolder extends RecyclerView.a0_2 {
+    public static final class QuickViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public TextView symbolView;
         public ImageView iconView;
@@ -52,7 +51,7 @@ public final class QuickLinkAdapter extends RecyclerView.e_2 {
      * The list is stored by reference, not copied, so the row count follows later changes the
      * caller makes to it.
      */
-    public QuickLinkAdapter(final List<QuickItem> items, final MainActivityHolder listener, final Activity activity) {
+    public QuickAccessAdapter(final List<QuickItem> items, final MainActivityHolder listener, final Activity activity) {
         super();
 
 
@@ -62,19 +61,19 @@ public final class QuickLinkAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public RecyclerView.a0_2 g(final ViewGroup container) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup container, int viewType) {
         // attachToRoot is false: the parent only supplies layout params here, and the view is
         // attached to it later, not by this inflate call.
         return new QuickViewHolder(LayoutInflater.from(container.getContext()).inflate(R.layout.item_quick, container, false));
     }
 
     @Override
-    public void f(final RecyclerView.a0_2 _holder,
+    public void onBindViewHolder(final RecyclerView.ViewHolder _holder,
                   final int position) {
         final QuickViewHolder holder = (QuickViewHolder) _holder;
        // Eleven colours for the letter fallback; rows cycle through them by position.
@@ -290,11 +289,11 @@ final int colorPosition = position % color.length;
             if (quickItem.iconUrl.toLowerCase().contains("https://") || quickItem.iconUrl.toLowerCase().contains("http://")) {
 
                 // load the remote icon into the image view
-                final i_2 requestManager = b_2.d(holder.a.getContext());
+                final RequestManager requestManager = Glide.with(holder.itemView.getContext());
                 final String imageLink2 = quickItem.iconUrl;
 
-                ((h_2) new h_2<>(requestManager.k, requestManager, Drawable.class, requestManager.l).y(imageLink2).n())
-                        .A(new IconLoadOptions()).x(holder.iconView);
+                requestManager.load(imageLink2)
+                        .apply(new IconLoadOptions()).into(holder.iconView);
 
             } else {
 
@@ -311,7 +310,7 @@ final int colorPosition = position % color.length;
 
         // Listeners are replaced on every bind so a reused view acts on the item it now shows; the
         // long-click one also keeps the position from this bind.
-        holder.a.setOnClickListener(new QuickLinkClickListener(this, quickItem, holder));
-        holder.a.setOnLongClickListener(new QuickLinkLongClickListener(this, quickItem, position, holder));
+        holder.itemView.setOnClickListener(new QuickLinkClickListener(this, quickItem, holder));
+        holder.itemView.setOnLongClickListener(new QuickLinkLongClickListener(this, quickItem, position, holder));
     }
 }

@@ -1,0 +1,7 @@
+package app.inject;
+
+public interface Deferred {
+    interface Handler {
+        void handle(Provider provider);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listener;
+
+import com.Dalrolor.XnBrowser.activity.WebViewActivity;
+import com.facebook.ads.InterstitialAd;
+
+import app.callback.ValueListener;
+import app.data.ValueResult;
+
+public class InterstitialAdListener2 implements ValueListener {
+    public final WebViewActivity activity;
+
+    public InterstitialAdListener2(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public void onCancelled() {
+    }
+
+    @Override
+    public void onValue(ValueResult result) {
+        // The received value is the interstitial placement ID.
+        this.activity.interstitialAd = new InterstitialAd(this.activity, (String) result.getValue());
+        this.activity.interstitialAd.loadAd();
+    }
+}
