@@ -140,6 +140,7 @@ public class WebViewActivity extends BaseActivity {
             Intent homeIntent = new Intent(WebViewActivity.this, MainActivity.class);
             startActivity(homeIntent);
             finish();
+            return;
         }
         i4.c_2.c(this);
         (new i4.c_2("https://demo-db.example/fb2banner")).a(new BannerAdListener(this));
