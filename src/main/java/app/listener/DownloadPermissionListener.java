@@ -3,7 +3,6 @@ package app.listener;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
-import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
@@ -39,10 +38,8 @@ public class DownloadPermissionListener implements PermissionListener {
         ThemeHelper.ensureDirs();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setMimeType(mimetype);
-        request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
         request.addRequestHeader("User-Agent", userAgent);
         request.setTitle(fileName);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationUri(Uri.fromFile(new File(ThemeHelper.storageRoot + ThemeHelper.downloadFolder, fileName)));
         ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         Toast.makeText(activity, "Downloading File..", Toast.LENGTH_SHORT).show();
