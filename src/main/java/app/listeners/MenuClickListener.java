@@ -31,9 +31,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			break;
 			case 1:
 				SettingsActivity setAc = (SettingsActivity) target;
-				setAc.lockAppSwitch.isChecked();
-				// This action always switches the lock off.
-				setAc.lockAppSwitch.setChecked(false);
+				setAc.lockAppSwitch.setChecked(!setAc.lockAppSwitch.isChecked());
 			break;
 			default:
 				WebViewActivity webAc = (WebViewActivity) target;

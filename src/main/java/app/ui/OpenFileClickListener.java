@@ -27,9 +27,6 @@ public final class OpenFileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // With no dot in the path, lastIndexOf gives -1 and substring throws
-            // StringIndexOutOfBoundsException, which is outside the catch below.
-            String ext = path.substring(path.lastIndexOf("."));
             File file = new File(path);
             // The authority is the package name plus ".provider" and has to match the provider
             // declared for the app.

@@ -119,9 +119,7 @@ public class MainActivity extends BaseActivity {
         AppRate.showRateDialogIfMeetsConditions(this);
         // Must be found before reloadSites() below, which sets its adapter.
         favRecycler = findViewById(R.id.recycler_fav);
-        // A plain launcher start has no extras and skips dispatching.
-        if (getIntent().getExtras() != null)
-            dispatchIntent(getIntent());
+        dispatchIntent(getIntent());
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         AudienceNetworkAds.initialize(this);
         //find view by ids
@@ -200,24 +198,21 @@ public class MainActivity extends BaseActivity {
         pop_menu_desktop = popupView.findViewById(R.id.pop_menus_desktop);
         check_boxDesktop = popupView.findViewById(R.id.pop_menus_desktopCheck);
 
-        // The checkbox has just been inflated, so its layout default overwrites isDesktopMode on
-        // every create.
-        final Boolean desktopShare = check_boxDesktop.isChecked();
-        PrefsHelper.putBoolean(desktopShare, "isDesktopMode", MainActivity.this);
-
         check_boxDesktop.setOnCheckedChangeListener(new DesktopModeCheckListener(this, check_boxDesktop));
 
         pop_menu_desktop.setOnClickListener(new CheckBoxToggleListener(this, check_boxDesktop));
 
         // Set up onEditorActionListener to get input when pressed enter
         searchField.setOnEditorActionListener(new UrlEditorActionListener(this));
-        // Seeds the tab count and tab id with "1" and then clears the flag, so the seeding happens
-        // once.
+        // Seeds the tab count and tab id with "1" and desktop mode off, and then clears the flag,
+        // so the seeding happens once.
         if (PrefsHelper.getBoolean("firstRun", this)) {
             PrefsHelper.putString("1", "tabsNumber", this);
             PrefsHelper.putString("1", "tabsId", this);
+            PrefsHelper.putBoolean(false, "isDesktopMode", this);
             PrefsHelper.putBoolean(false, "firstRun", this);
         }
+        check_boxDesktop.setChecked(PrefsHelper.getBoolean("isDesktopMode", this));
 
         tabsButton.setOnClickListener(new TabsAboutListener(this, 0));
 

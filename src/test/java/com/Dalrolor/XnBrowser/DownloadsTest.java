@@ -77,16 +77,17 @@ public class DownloadsTest {
         for (File old : folder.listFiles()) old.delete();
         make("clip.mp4", 10);
         make("song.mp3", 10);
-        File notes = make("notes.txt", 2 * 1024 * 1024 + 5);
+        make("notes.txt", 2 * 1024 * 1024 + 5);
+        File readme = make("README", 7);
         DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_downloads);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             rows.put(row.<TextView>findViewById(R.id.file_title).getText().toString(), row);
         }
-        assertEquals(rows.keySet().toString(), 3, rows.size());
+        assertEquals(rows.keySet().toString(), 4, rows.size());
         assertEquals("2MB", rows.get("notes.txt").<TextView>findViewById(R.id.file_size).getText().toString());
         assertEquals("0MB", rows.get("song.mp3").<TextView>findViewById(R.id.file_size).getText().toString());
         assertEquals(R.drawable.ic_file, iconRes(rows.get("notes.txt")));
@@ -94,14 +95,14 @@ public class DownloadsTest {
         ImageView video = rows.get("clip.mp4").findViewById(R.id.file_icon);
         assertNotNull(video.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
 
-        rows.get("notes.txt").performClick();
+        rows.get("README").performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("content", open.getData().getScheme());
         assertEquals("com.Dalrolor.XnBrowser.provider", open.getData().getAuthority());
-        assertTrue(open.getData().getPath().endsWith("/Download/Browser/notes.txt"));
+        assertTrue(open.getData().getPath().endsWith("/Download/Browser/README"));
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals(notes.length(), context.getContentResolver().openFileDescriptor(open.getData(), "r").getStatSize());
+        assertEquals(readme.length(), context.getContentResolver().openFileDescriptor(open.getData(), "r").getStatSize());
     }
 
     private static int iconRes(View row) {

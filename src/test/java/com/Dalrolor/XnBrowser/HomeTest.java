@@ -11,9 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Browser;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -173,20 +173,20 @@ public class HomeTest {
         assertFalse(PrefsHelper.getBoolean("isDesktopMode", context));
         desktop.performClick();
         assertTrue(PrefsHelper.getBoolean("isDesktopMode", context));
-        desktop.performClick();
-        assertFalse(PrefsHelper.getBoolean("isDesktopMode", context));
         a.tabsButton.performClick();
         assertEquals(".activity.TabsActivity null", next(a));
+        CheckBox again = home().sidebarPopup.getContentView().findViewById(R.id.pop_menus_desktopCheck);
+        assertTrue(again.isChecked());
+        assertTrue(PrefsHelper.getBoolean("isDesktopMode", context));
     }
 
     @Test
     public void viewIntentFromAnotherAppOpensThePage() throws Exception {
-        // As a tapped link (URLSpan) sends it.
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/a"))
-                .putExtra(Browser.EXTRA_APPLICATION_ID, "other.app").setPackage(context.getPackageName());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://kotlinlang.org/docs/"))
+                .setPackage(context.getPackageName());
         String target = context.getPackageManager().resolveActivity(view, 0).activityInfo.name;
         Activity a = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), view).setup().get();
-        assertEquals(".activity.WebViewActivity https://example.org/a", next(a));
+        assertEquals(".activity.WebViewActivity https://kotlinlang.org/docs/", next(a));
     }
 
     @Test

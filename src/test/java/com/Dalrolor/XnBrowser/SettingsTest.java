@@ -111,7 +111,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void lockSwitchStoresOneOrZeroAndTheRowTurnsItOff() {
+    public void lockSwitchStoresOneOrZeroAndTheRowFlipsIt() {
         SettingsActivity settings = settings();
         SwitchCompat lock = settings.findViewById(R.id.lockAppSwitch);
         assertFalse(lock.isChecked());
@@ -126,6 +126,7 @@ public class SettingsTest {
         assertFalse(lock.isChecked());
         assertEquals("0", PrefsHelper.getString("AppLock", context));
         settings.findViewById(R.id.settings_lockApp).performClick();
-        assertEquals("0", PrefsHelper.getString("AppLock", context));
+        assertTrue(lock.isChecked());
+        assertEquals("1", PrefsHelper.getString("AppLock", context));
     }
 }

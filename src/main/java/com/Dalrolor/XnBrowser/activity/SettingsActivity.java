@@ -57,8 +57,6 @@ public class SettingsActivity extends BaseActivity {
         // The switch is set from prefs before this listener is attached, so restoring the saved
         // state does not fire AppLockListener. Any stored value containing "1" counts as locked.
         lockAppSwitch.setOnCheckedChangeListener(new AppLockListener(this));
-        // The row and the switch go to separate listeners, so tapping the row does not pass
-        // through AppLockListener.
         lockAppRow.setOnClickListener(new MenuClickListener(this, 1));
 
         ThemeHelper.trackScreen("Settings", this);
