@@ -19,12 +19,13 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        // A new database instance is built on every confirmation.
+        // A new database instance is built on every confirmation and closed after the delete.
         RoomDatabase.Builder builder = Room.databaseBuilder(this.activity, HistoryFire.class, "historyDB");
         // Main-thread queries must be allowed because the delete runs directly inside this click
         // callback.
         builder.allowMainThreadQueries();
-        HistoryDao historyDao = ((HistoryFire) builder.build()).historyDao();
+        HistoryFire db = (HistoryFire) builder.build();
+        HistoryDao historyDao = db.historyDao();
         // Any exception from deleting or reloading shows Failed; on success the list reloads after
         // the toast.
         try {
@@ -34,5 +35,6 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
         } catch (Exception unused) {
             Toast.makeText(this.activity, (CharSequence) "Failed..", Toast.LENGTH_SHORT).show();
         }
+        db.close();
     }
 }

@@ -38,7 +38,7 @@ public class ShareBackListener implements View.OnClickListener {
 
                 // The interstitial shows only if already loaded; back navigation proceeds either
                 // way.
-                if (webViewActivity.interstitialAd.isAdLoaded()) {
+                if (webViewActivity.interstitialAd != null && webViewActivity.interstitialAd.isAdLoaded()) {
                     webViewActivity.interstitialAd.show();
                 }
                 if (webViewActivity.webView.canGoBack()) {

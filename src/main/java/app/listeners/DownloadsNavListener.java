@@ -38,7 +38,7 @@ public final class DownloadsNavListener implements View.OnClickListener {
 				if(webAc.hasLoadError) {
 					webAc.hasLoadError = false;
 					webAc.reloadPage();
-					webAc.errorLayout.setVisibility(View.VISIBLE);
+					webAc.errorLayout.setVisibility(View.GONE);
 				}
 			break;
 		}

@@ -7,9 +7,11 @@ import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Shows the interstitial as soon as it loads, and starts a new load after an error or a dismissal.
+ * Once one has been dismissed, later loads are only kept ready, not shown.
  */
 public final class InterstitialAdEventListener implements InterstitialAdListener {
 	public final MainActivity activity;
+	public boolean dismissed = false;
 	
 	public InterstitialAdEventListener(MainActivity activity) {
 		this.activity = activity;
@@ -17,7 +19,7 @@ public final class InterstitialAdEventListener implements InterstitialAdListener
 	
 	@Override
 	public final void onAdLoaded(Ad ad) {
-		activity.interstitialAd.show();
+		if (!dismissed) activity.interstitialAd.show();
 	}
 	
 	@Override
@@ -37,6 +39,7 @@ public final class InterstitialAdEventListener implements InterstitialAdListener
 	@Override
 	public final void onInterstitialDismissed(Ad ad) {
 		// Preloads the next interstitial so that isAdLoaded checks elsewhere can find one ready.
+		dismissed = true;
 		activity.interstitialAd.loadAd();
 	}
 }

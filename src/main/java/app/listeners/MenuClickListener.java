@@ -35,7 +35,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			break;
 			default:
 				WebViewActivity webAc = (WebViewActivity) target;
-				if(webAc.interstitialAd.isAdLoaded()) {
+				if(webAc.interstitialAd != null && webAc.interstitialAd.isAdLoaded()) {
 					webAc.interstitialAd.show();
 				}
 				// Reloads only while a load error is flagged, clearing the flag first. The menu
@@ -43,7 +43,7 @@ public final class MenuClickListener implements View.OnClickListener {
 				if(webAc.hasLoadError) {
 					webAc.hasLoadError = false;
 					webAc.reloadPage();
-					webAc.errorLayout.setVisibility(View.VISIBLE);
+					webAc.errorLayout.setVisibility(View.GONE);
 				}
 				webAc.dismissMenu();
 			break;

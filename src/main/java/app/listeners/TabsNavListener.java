@@ -29,7 +29,7 @@ public final class TabsNavListener implements View.OnClickListener {
 			case 0:
 				MainActivity mA = (MainActivity) target;
 				// The ad is shown only if it is already loaded. Navigation goes ahead either way.
-				if(mA.interstitialAd.isAdLoaded()) mA.interstitialAd.show();
+				if(mA.interstitialAd != null && mA.interstitialAd.isAdLoaded()) mA.interstitialAd.show();
 				mA.startActivity(new Intent(mA, TabsActivity.class));
 				mA.overridePendingTransition(R.anim.layout_out, R.anim.no_anim);
 				mA.dismissSidebar();

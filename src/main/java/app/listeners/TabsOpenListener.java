@@ -34,7 +34,7 @@ public final class TabsOpenListener implements View.OnClickListener {
 			default:
 				WebViewActivity webAc = (WebViewActivity) target;
 				// The ad is shown only if it is already loaded. The tab list opens either way.
-				if(webAc.interstitialAd.isAdLoaded()) {
+				if(webAc.interstitialAd != null && webAc.interstitialAd.isAdLoaded()) {
 					webAc.interstitialAd.show();
 				}
 				webAc.startActivity(new Intent(webAc, TabsActivity.class));

@@ -25,7 +25,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
 			String url = activity.searchField.getText().toString();
 			// An empty field shows a toast and opens nothing.
 			if(!url.isEmpty()) {
-				if(activity.interstitialAd.isAdLoaded()) {
+				if(activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
 					activity.interstitialAd.show();
 				}
 				Intent openUrl = new Intent(activity, WebViewActivity.class);

@@ -36,7 +36,9 @@ public final class DeleteBookmarkClickListener implements View.OnClickListener {
             RoomDatabase.Builder builder = Room.databaseBuilder(context,
                     BookmarksFire.class, "bookmarkDB");
             builder.allowMainThreadQueries();
-            ((BookmarksFire) builder.build()).bookmarkDao().delete(id);
+            BookmarksFire db = (BookmarksFire) builder.build();
+            db.bookmarkDao().delete(id);
+            db.close();
             Toast.makeText(context, "Bookmark Deleted..", Toast.LENGTH_SHORT).show();
             // The list only changes after the delete call returns, so any exception leaves the row
             // in place and shows "Failed" instead.

@@ -36,7 +36,9 @@ public final class DeleteHistoryClickListener implements View.OnClickListener {
         try {
             RoomDatabase.Builder builder = Room.databaseBuilder(context, HistoryFire.class, "historyDB");
             builder.allowMainThreadQueries();
-            ((HistoryFire) builder.build()).historyDao().delete(id);
+            HistoryFire db = (HistoryFire) builder.build();
+            db.historyDao().delete(id);
+            db.close();
             Toast.makeText(context, "History Deleted..", Toast.LENGTH_SHORT).show();
             // The list only changes after the delete call returns, so any exception leaves the row
             // in place and shows "Failed" instead.

@@ -35,6 +35,7 @@ public final class DeleteQuickLinkClickListener implements DialogInterface.OnCli
             builder.allowMainThreadQueries();
             QuickFire db = (QuickFire) builder.build();
             db.quickDao().delete(quickId);
+            db.close();
             Toast.makeText(context, "Deleted..", Toast.LENGTH_SHORT).show();
             // Only reached when the delete call returns. Any exception leaves the list unchanged
             // and shows "Failed".

@@ -40,11 +40,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         holder.title.setText(history.title);
         holder.url.setText(history.url);
         try {
-            // An empty or null title throws here. The catch only logs, so a recycled row keeps the
-            // symbol text from its previous item.
+            // An empty or null title throws here. The catch logs it and clears the symbol, so a
+            // recycled row doesn't keep the symbol text from its previous item.
             holder.symbol.setText(history.title.substring(0, 1));
         } catch (Exception e) {
             Log.d("historyAdapter", "onBindViewHolder: " + history.title);
+            holder.symbol.setText("");
         }
         // The position is fixed at bind time, so rows must be rebound after a removal for later
         // deletes to hit the right index.

@@ -32,7 +32,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
             // declared for the app.
             Uri contentUri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String mimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(file.getName());
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(file.getName().lastIndexOf('.') + 1));
             intent.setDataAndType(contentUri, mimeType);
             // These grants let the receiving app use the content URI without its own storage
             // permission.

@@ -94,9 +94,11 @@ final int colorPosition = position % color.length;
         String imageLink = quickItem.url.toLowerCase();
 
         // Reset on every bind. The letter fallback hides the icon, and a reused holder would
-        // otherwise keep that state for a row that has an icon.
+        // otherwise keep that state for a row that has an icon. A remote icon still loading for
+        // the row's earlier link is cancelled too.
         holder.iconView.setVisibility(View.VISIBLE);
         holder.symbolView.setVisibility(View.GONE);
+        Glide.with(holder.itemView.getContext()).clear(holder.iconView);
 
         // Matching is by substring anywhere in the URL, and the first hit wins, so order matters.
         // Any URL containing "google.com" stops here, and a narrower pattern placed below a

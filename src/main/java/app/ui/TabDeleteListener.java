@@ -43,7 +43,9 @@ public final class TabDeleteListener implements View.OnClickListener {
             // The delete below runs synchronously inside onClick, on the thread that delivers the
             // click.
             builder.allowMainThreadQueries();
-            ((TabsFire) builder.build()).tabDao().deleteById(tabId);
+            TabsFire db = (TabsFire) builder.build();
+            db.tabDao().deleteById(tabId);
+            db.close();
 
             Toast.makeText(context, "Deleted..", Toast.LENGTH_SHORT).show();
 

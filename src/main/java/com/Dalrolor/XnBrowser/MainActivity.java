@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
             // A VIEW intent without data throws here rather than continuing with a null URL.
             String url = Objects.requireNonNull(data).toString();
             getIntent().setAction("");
-            if (interstitialAd.isAdLoaded()) {
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             }
             if (url.contains("www.") || url.contains("http://") || url.contains("https://")) {
@@ -357,6 +357,7 @@ public class MainActivity extends BaseActivity {
         // This query runs on the calling thread, which is the UI thread when called from onCreate
         // or onRestart.
         List<QuickEntity> sitesFromDb = siteDao.getAll();
+        quickFire.close();
 
         for (int i = 0; i < sitesFromDb.size(); i++) {
             int ids = sitesFromDb.get(i).id;
@@ -383,12 +384,15 @@ public class MainActivity extends BaseActivity {
             Toast.makeText(this, "Tap Back button again to exit", Toast.LENGTH_SHORT).show();
         }
         // Every press schedules its own timer, so an older timer can clear the flag early. For
-        // example, presses at 0 s and 2.5 s leave it cleared at 4.5 s.
-        new Timer().schedule(new TimerTask() {
+        // example, presses at 0 s and 2.5 s leave it cleared at 4.5 s. Each timer's thread ends
+        // once it has run.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 backPressedOnce = false;
+                timer.cancel();
             }
 
         }, 2000);

@@ -3,15 +3,22 @@ package com.Dalrolor.XnBrowser;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.Dalrolor.XnBrowser.activity.DownloadsActivity;
 import com.Dalrolor.XnBrowser.activity.TabsActivity;
+import com.Dalrolor.XnBrowser.activity.WebViewActivity;
+import app.listeners.InterstitialAdEventListener;
+import app.util.PrefsHelper;
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 import hotchemi.android.rate.AppRate;
 
 import java.lang.reflect.Field;
@@ -71,9 +78,36 @@ public class AdsAndRateTest {
             MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertEquals(0, banners(a));
             assertNull(a.interstitialAd);
+            // Before an interstitial exists, a link from another app still opens and back still goes back.
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            a = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+            assertEquals(WebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            PrefsHelper.putString("1", "tabsNumber", a);
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, link.putExtra("url", "https://example.com")).setup().get();
+            page.onBackPressed();
+            assertTrue(page.isFinishing());
         } finally {
             System.setProperty("config.url", old);
         }
+    }
+
+    @Test
+    public void dismissedInterstitialIsPreloadedNotShownAgain() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] shows = new int[1], loads = new int[1];
+        a.interstitialAd = new InterstitialAd(a, "IMG_16_9_APP_INSTALL#fb1int") {
+            @Override public boolean show() { shows[0]++; return true; }
+            @Override public void loadAd() { loads[0]++; }
+        };
+        // The test plays the ad SDK: a load, a dismissal, then the preload's own load.
+        InterstitialAdEventListener events = new InterstitialAdEventListener(a);
+        events.onAdLoaded(a.interstitialAd);
+        events.onInterstitialDismissed(a.interstitialAd);
+        events.onAdLoaded(a.interstitialAd);
+        assertEquals(1, loads[0]);
+        assertEquals(1, shows[0]);
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +104,22 @@ public class DownloadsTest {
         assertTrue(open.getData().getPath().endsWith("/Download/Browser/README"));
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(readme.length(), context.getContentResolver().openFileDescriptor(open.getData(), "r").getStatSize());
+    }
+
+    @Test
+    public void readGrantGivenInThePromptListsTheFolderAgain() throws Exception {
+        folder.mkdirs();
+        for (File old : folder.listFiles()) old.delete();
+        ActivityController<DownloadsActivity> screen = Robolectric.buildActivity(DownloadsActivity.class).setup();
+        Intent ask = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        // Here the folder reads without the grant too, so a file that comes before the grant stands for the unread one.
+        make("report.pdf", 10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(DexterActivity.class, ask).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().downloadItems.size());
     }
 
     private static int iconRes(View row) {

@@ -82,6 +82,7 @@ public class PageTest {
         assertTrue(loaded(page), loaded(page).matches("https://example\\.com/a\\?x=1&rid=[0-9a-v]+"));
         assertEquals(DESKTOP_UA, page.webView.getSettings().getUserAgentString());
         assertEquals("1", page.<TextView>findViewById(R.id.text_web_tabs).getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
 
         PrefsHelper.putBoolean(false, "isDesktopMode", context);
         page = open("cats");
@@ -94,6 +95,11 @@ public class PageTest {
         controller = Robolectric.buildActivity(WebViewActivity.class, new Intent(context, WebViewActivity.class));
         WebViewActivity page = controller.create().get();
         assertEquals("Error in Url", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next(page));
+        assertTrue(page.isFinishing());
+
+        Intent noUrl = new Intent(context, WebViewActivity.class).putExtra("uri", "https://example.com");
+        page = Robolectric.buildActivity(WebViewActivity.class, noUrl).create().get();
         assertEquals(MainActivity.class.getName(), next(page));
         assertTrue(page.isFinishing());
 
@@ -118,6 +124,7 @@ public class PageTest {
         String before = loaded(page);
         page.findViewById(R.id.error_reload).performClick();
         reloaded(page, before);
+        assertEquals(View.GONE, error.getVisibility());
         client.onPageStarted(page.webView, loaded(page), null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, page.webView.getVisibility());
@@ -187,6 +194,7 @@ public class PageTest {
         String before = loaded(page);
         menu.findViewById(R.id.pop_header_refresh).performClick();
         reloaded(page, before);
+        assertEquals(View.GONE, page.findViewById(R.id.error_layout).getVisibility());
 
         CheckBox desktop = menu.findViewById(R.id.pop_menus_desktopCheck);
         assertTrue(desktop.isChecked());

@@ -54,6 +54,7 @@ public class BookmarksActivity extends BaseActivity {
         builder.allowMainThreadQueries();
         BookmarksFire db = (BookmarksFire) builder.build();
         List<BookmarkEntity> tabs = db.bookmarkDao().getAll();
+        db.close();
 
         for (int i = 0; i < tabs.size(); i++) {
             String title = tabs.get(i).title;

@@ -67,13 +67,13 @@ public class DownloadsActivity extends BaseActivity {
         }
 
 
-        // The folder is listed before this check runs, and nothing in this class lists it again
-        // afterwards.
+        // The folder is listed before this check runs. A read grant given in the prompt lists it
+        // again by recreating the screen.
         Dexter.withContext(this)
                 .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).withListener(new PermissionListener()).check();
+                ).withListener(new PermissionListener(this)).check();
 
         ThemeHelper.trackScreen("Downloads", this);
     }

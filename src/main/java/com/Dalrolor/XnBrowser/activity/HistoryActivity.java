@@ -59,6 +59,7 @@ public class HistoryActivity extends BaseActivity {
         builder.allowMainThreadQueries();
         HistoryFire db = (HistoryFire) builder.build();
         List<HistoryEntity> tabs = db.historyDao().getAll();
+        db.close();
 
         for (int i = 0; i < tabs.size(); i++) {
             String title = tabs.get(i).title;

@@ -87,6 +87,7 @@ public class TabsActivity extends BaseActivity {
         builder.allowMainThreadQueries();
         TabsFire db = (TabsFire) builder.build();
         List<TabEntity> tabs = db.tabDao().getAll();
+        db.close();
 
         for (int i = 0; i < tabs.size(); i++) {
             String title = tabs.get(i).title;

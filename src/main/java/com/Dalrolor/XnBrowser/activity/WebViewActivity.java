@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         try {
-            startUrl = getIntent().getExtras().getString("url");
+            startUrl = Objects.requireNonNull(getIntent().getExtras().getString("url"));
         } catch (Exception e) {
             Toast.makeText(this, "Error in Url", Toast.LENGTH_SHORT).show();
             Intent homeIntent = new Intent(WebViewActivity.this, MainActivity.class);
@@ -204,10 +204,12 @@ public class WebViewActivity extends BaseActivity {
         checkLayout.setOnClickListener(new ToggleReloadListener(this, checkBox));
         androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(this, BookmarksFire.class, "bookmarkDB");
         builder.allowMainThreadQueries();
-        BookmarkDao bookmarkDao = ((BookmarksFire) builder.build()).bookmarkDao();
+        BookmarksFire bookmarksDb = (BookmarksFire) builder.build();
+        BookmarkDao bookmarkDao = bookmarksDb.bookmarkDao();
         List<BookmarkEntity> bookmarkEntities = bookmarkDao.getAll();
+        bookmarksDb.close();
         for (int i = 0; i < bookmarkEntities.size(); i++)
-            if (Objects.equals(bookmarkEntities.get(i).url, webView.getUrl())) isBookmarked = true;
+            if (Objects.equals(bookmarkEntities.get(i).url, currentUrl)) isBookmarked = true;
         if (PrefsHelper.getString("checkMode", this).contains("1")) {
             ThemeHelper.tintIcon(homeButton, this);
             ThemeHelper.tintIcon(menuButton, this);
@@ -228,11 +230,12 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    // Appends a random "rid" query parameter before loading the page
+    // Appends a random "rid" query parameter, ahead of any fragment, before loading the page
     public final void loadUrlWithRid(String startUrl) {
         final String rndRid = "rid=" + (new BigInteger(130, secureRandom)).toString(32);
-        final String sep = startUrl.contains("?") ? "&" : "?";
-        final String toUrl = startUrl + sep + rndRid;
+        final int hash = startUrl.contains("#") ? startUrl.indexOf('#') : startUrl.length();
+        final String sep = startUrl.substring(0, hash).contains("?") ? "&" : "?";
+        final String toUrl = startUrl.substring(0, hash) + sep + rndRid + startUrl.substring(hash);
         applyDesktopMode();
         webView.loadUrl(toUrl);
     }
@@ -294,7 +297,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setDownloadListener(new DownloadStartListener(this));
         webView.setHapticFeedbackEnabled(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebViewClient(new WebClient());
@@ -321,11 +324,13 @@ public class WebViewActivity extends BaseActivity {
             Context context = WebViewActivity.this;
             androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(context, TabsFire.class, "tabs_db_by_dev");
             builder.allowMainThreadQueries();
-            TabsDao tx = ((TabsFire) builder.build()).tabDao();
+            TabsFire db = (TabsFire) builder.build();
+            TabsDao tx = db.tabDao();
             try {
                 tx.update(ttl, urll, Integer.parseInt(PrefsHelper.getString("tabsId", context)));
             } catch (Exception ignored) {
             }
+            db.close();
             searchField.setText(url);
         }
 
@@ -485,7 +490,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override public final void onBackPressed() {
-        if (interstitialAd.isAdLoaded()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }
         if (webView.canGoBack()) webView.goBack();
