@@ -18,7 +18,6 @@ import com.bumptech.glide.RequestManager;
 import model.FileItem;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists files, each with a video thumbnail, a music icon or a generic file icon chosen from its
@@ -51,11 +50,6 @@ public final class FilesAdapter extends RecyclerView.Adapter {
         // getFileType returns exactly "video", "audio" or "file", so contains() here acts like an
         // equality check.
         if (getFileType(extension).contains("video")) {
-            Activity activity = this.activity;
-            // Fails with a NullPointerException carrying this message when the activity is null,
-            // before any load starts.
-            Objects.requireNonNull(activity,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             RequestManager requestManager = Glide.with(activity);
             // Video thumbnail loaded as a drawable
             requestManager.load(file.path).into(holder.icon);

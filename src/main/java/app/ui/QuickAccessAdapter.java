@@ -16,8 +16,7 @@ import app.listeners.MainActivityHolder;
 import com.Dalrolor.XnBrowser.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-
-import imaging.IconLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import model.QuickItem;
 
@@ -292,10 +291,9 @@ final int colorPosition = position % color.length;
 
                 // load the remote icon into the image view
                 final RequestManager requestManager = Glide.with(holder.itemView.getContext());
-                final String imageLink2 = quickItem.iconUrl;
 
-                requestManager.load(imageLink2)
-                        .apply(new IconLoadOptions()).into(holder.iconView);
+                requestManager.load(quickItem.iconUrl)
+                        .apply(new RequestOptions()).into(holder.iconView);
 
             } else {
 
