@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.RemoteValue;
 import app.listeners.AboutDialogListener;
 import app.listeners.BannerAdCallback;
 import app.listeners.BookmarkAddListener;
@@ -105,12 +106,12 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Fetch the remote banner and interstitial settings
-        i4.c_2.c(this);
+        RemoteValue.initialize(this);
         // Each request is preceded by the same static call with this activity, repeated per
         // request.
-        new i4.c_2("https://app-config.example/fb1banner").a(new BannerAdCallback(this));
-        i4.c_2.c(this);
-        new i4.c_2("https://app-config.example/fb1int").a(new InterstitialAdLoadCallback(this));
+        new RemoteValue("https://app-config.example/fb1banner").read(new BannerAdCallback(this));
+        RemoteValue.initialize(this);
+        new RemoteValue("https://app-config.example/fb1int").read(new InterstitialAdLoadCallback(this));
 
         //sdk initialize
         AudienceNetworkAds.initialize(MainActivity.this);

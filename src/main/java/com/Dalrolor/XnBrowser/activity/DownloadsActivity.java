@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
+import app.data.RemoteValue;
 import app.util.ThemeHelper;
 import app.listener.DownloadsBannerListener;
 import app.listener.PermissionListener;
@@ -34,8 +35,8 @@ public class DownloadsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloads);
 
-        i4.c_2.c(this);
-        new i4.c_2("https://ads-config.example/fb1banner").a(new DownloadsBannerListener(this));
+        RemoteValue.initialize(this);
+        new RemoteValue("https://ads-config.example/fb1banner").read(new DownloadsBannerListener(this));
         AudienceNetworkAds.initialize(this);
 
         downloadRecycler = findViewById(R.id.recycler_downloads);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
+import app.data.RemoteValue;
 import database.DatabaseRunnable;
 import app.util.PrefsHelper;
 import app.util.ThemeHelper;
@@ -58,8 +59,8 @@ public class TabsActivity extends BaseActivity {
         addButton = findViewById(R.id.tabs_add);
         ImageView menuButton = findViewById(R.id.tabs_menu);
 
-        i4.c_2.c(this);
-        new i4.c_2("https://ads-config.example/fb2banner").a(new TabsBannerListener(this));
+        RemoteValue.initialize(this);
+        new RemoteValue("https://ads-config.example/fb2banner").read(new TabsBannerListener(this));
         AudienceNetworkAds.initialize(this);
 
         loadTabs();

@@ -59,6 +59,7 @@ import java.util.regex.Pattern;
 
 import database.DatabaseRunnable;
 import app.base.BaseActivity;
+import app.data.RemoteValue;
 import app.util.PrefsHelper;
 import app.util.ThemeHelper;
 import bookmarks.BookmarkDao;
@@ -142,10 +143,10 @@ public class WebViewActivity extends BaseActivity {
             finish();
             return;
         }
-        i4.c_2.c(this);
-        (new i4.c_2("https://demo-db.example/fb2banner")).a(new BannerAdListener(this));
-        i4.c_2.c(this);
-        (new i4.c_2("https://demo-db.example/fb2int")).a(new InterstitialAdListener2(this));
+        RemoteValue.initialize(this);
+        new RemoteValue("https://demo-db.example/fb2banner").read(new BannerAdListener(this));
+        RemoteValue.initialize(this);
+        new RemoteValue("https://demo-db.example/fb2int").read(new InterstitialAdListener2(this));
         AudienceNetworkAds.initialize(this);
         searchField = findViewById(R.id.web_search);
         homeButton = findViewById(R.id.btn_web_home);

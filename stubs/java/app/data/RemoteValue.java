@@ -1,9 +1,8 @@
-package i4;
+package app.data;
 
 import android.content.Context;
 
 import app.callback.ValueListener;
-import app.data.ValueResult;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -12,21 +11,22 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the remote value store (its server can't be had here). The value for a url is the
  * text stored at the url's path under the base that the system property config.url names (a
- * file: or http: base on this machine, such as stubs/config). It answers before a() returns.
+ * file: or http: base on this machine, such as stubs/config). It answers before read()
+ * returns.
  */
-public final class c_2 {
+public final class RemoteValue {
     public static Context context;
     public final String url;
 
-    public static void c(Context ctx) {
+    public static void initialize(Context ctx) {
         context = ctx.getApplicationContext();
     }
 
-    public c_2(String url) {
+    public RemoteValue(String url) {
         this.url = url;
     }
 
-    public void a(ValueListener listener) {
+    public void read(ValueListener listener) {
         String text;
         try (InputStream in = new URL(System.getProperty("config.url", "") + new URL(url).getPath()).openStream()) {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
