@@ -26,11 +26,11 @@ public class DownloadsBannerListener implements ValueListener {
 
     @Override
     public void onValue(ValueResult result) {
-        // The received value is stored as storageDir and then passed to AdView as the banner
+        // The received value is stored as bannerId and then passed to AdView as the banner
         // placement ID.
-        this.activity.storageDir = (String) result.getValue();
+        this.activity.bannerId = (String) result.getValue();
         DownloadsActivity downloadsActivity = this.activity;
-        downloadsActivity.adView = new AdView(downloadsActivity, downloadsActivity.storageDir, AdSize.BANNER_HEIGHT_50);
+        downloadsActivity.adView = new AdView(downloadsActivity, downloadsActivity.bannerId, AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) downloadsActivity.findViewById(R.id.banner_container)).addView(downloadsActivity.adView);
         downloadsActivity.adView.loadAd();
     }

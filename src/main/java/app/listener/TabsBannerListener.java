@@ -23,11 +23,11 @@ public class TabsBannerListener implements ValueListener {
 
     @Override
     public void onValue(ValueResult result) {
-        // The received value is stored as pendingUrl and then passed to AdView as the banner
+        // The received value is stored as bannerId and then passed to AdView as the banner
         // placement ID.
-        this.activity.pendingUrl = (String) result.getValue();
+        this.activity.bannerId = (String) result.getValue();
         TabsActivity tabsActivity = this.activity;
-        tabsActivity.adView = new AdView(tabsActivity, tabsActivity.pendingUrl, AdSize.BANNER_HEIGHT_50);
+        tabsActivity.adView = new AdView(tabsActivity, tabsActivity.bannerId, AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) tabsActivity.findViewById(R.id.banner_container)).addView(tabsActivity.adView);
         tabsActivity.adView.loadAd();
     }

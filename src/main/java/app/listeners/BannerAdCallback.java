@@ -22,9 +22,9 @@ public final class BannerAdCallback implements ValueListener {
 	// Uses the received value as the banner placement id and shows the banner
 	@Override
 	public final void onValue(ValueResult result) {
-		// The value must be a String or the cast throws. It is kept in lastTitle.
-		activity.lastTitle = (String) result.getValue();
-		activity.adView = new AdView(activity, activity.lastTitle, AdSize.BANNER_HEIGHT_50);
+		// The value must be a String or the cast throws. It is kept in bannerId.
+		activity.bannerId = (String) result.getValue();
+		activity.adView = new AdView(activity, activity.bannerId, AdSize.BANNER_HEIGHT_50);
 		LinearLayout adContainer = activity.findViewById(R.id.banner_container);
 		// Each call adds another AdView to banner_container. Nothing here removes earlier ones.
 		adContainer.addView(activity.adView);

@@ -19,9 +19,9 @@ public final class InterstitialAdLoadCallback implements ValueListener {
 	// Uses the received value as the interstitial placement id and starts loading the ad
 	@Override
 	public final void onValue(ValueResult result) {
-		// The value must be a String or the cast throws. It is kept in lastUrl.
-		activity.lastUrl = (String) result.getValue();
-		activity.interstitialAd = new InterstitialAd(activity, activity.lastUrl);
+		// The value must be a String or the cast throws. It is kept in interstitialId.
+		activity.interstitialId = (String) result.getValue();
+		activity.interstitialAd = new InterstitialAd(activity, activity.interstitialId);
 		// Events from this load go to InterstitialAdEventListener, which shows the ad once it has
 		// loaded.
 		InterstitialAdListener listener = new InterstitialAdEventListener(activity);

@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
     // Exit on Double Tap variable
     public boolean backPressedOnce = false;
     public List<QuickItem> sites = new ArrayList<>();
-    public String lastTitle, lastUrl;
+    public String bannerId, interstitialId;
     /**
      * Set when an incoming VIEW intent opened WebViewActivity, so onRestart knows to clear the
      * search field once on return.

@@ -56,8 +56,8 @@ public class AdsAndRateTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1, banners(a));
         // The ids the ads were made with, as read from stubs/config.
-        assertEquals("IMG_16_9_APP_INSTALL#fb1banner", a.lastTitle);
-        assertEquals("IMG_16_9_APP_INSTALL#fb1int", a.lastUrl);
+        assertEquals("IMG_16_9_APP_INSTALL#fb1banner", a.bannerId);
+        assertEquals("IMG_16_9_APP_INSTALL#fb1int", a.interstitialId);
         assertNotNull(a.interstitialAd);
     }
 
@@ -65,10 +65,10 @@ public class AdsAndRateTest {
     public void tabsAndDownloadsGetTheirBanners() {
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         assertEquals(1, banners(tabs));
-        assertEquals("IMG_16_9_APP_INSTALL#fb2banner", tabs.pendingUrl);
+        assertEquals("IMG_16_9_APP_INSTALL#fb2banner", tabs.bannerId);
         DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         assertEquals(1, banners(downloads));
-        assertEquals("IMG_16_9_APP_INSTALL#fb1banner", downloads.storageDir);
+        assertEquals("IMG_16_9_APP_INSTALL#fb1banner", downloads.bannerId);
     }
 
     @Test

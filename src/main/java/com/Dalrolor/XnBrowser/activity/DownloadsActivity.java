@@ -28,7 +28,7 @@ public class DownloadsActivity extends BaseActivity {
     public FilesAdapter downloadAdapter;
     public List<FileItem> downloadItems = new ArrayList<>();
     public AdView adView;
-    public String  storageDir;
+    public String  bannerId;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ import androidx.room.RoomDatabase;
 
 public class TabsActivity extends BaseActivity {
 
-    public String pendingUrl;
+    public String bannerId;
 
     public static final int defaultFlag = 0;
     public RecyclerView tabsRecycler;
