@@ -85,7 +85,7 @@ import app.listener.FavoriteErrorToast;
 import app.listeners.DesktopModeCheckListener;
 import app.listeners.ForwardClickListener;
 import app.listener.HistoryMenuListener;
-import app.listener.InterstitialAdListener2;
+import app.listener.PageInterstitialListener;
 import app.listener.OpenTabsListener;
 import app.listener.RefreshListener;
 import app.listener.ScrollVisibilityListener;
@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity {
         RemoteValue.initialize(this);
         new RemoteValue("https://demo-db.example/fb2banner").read(new BannerAdListener(this));
         RemoteValue.initialize(this);
-        new RemoteValue("https://demo-db.example/fb2int").read(new InterstitialAdListener2(this));
+        new RemoteValue("https://demo-db.example/fb2int").read(new PageInterstitialListener(this));
         AudienceNetworkAds.initialize(this);
         searchField = findViewById(R.id.web_search);
         homeButton = findViewById(R.id.btn_web_home);

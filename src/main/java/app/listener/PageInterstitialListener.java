@@ -6,10 +6,10 @@ import com.facebook.ads.InterstitialAd;
 import app.callback.ValueListener;
 import app.data.ValueResult;
 
-public class InterstitialAdListener2 implements ValueListener {
+public class PageInterstitialListener implements ValueListener {
     public final WebViewActivity activity;
 
-    public InterstitialAdListener2(WebViewActivity webViewActivity) {
+    public PageInterstitialListener(WebViewActivity webViewActivity) {
         this.activity = webViewActivity;
     }
 
