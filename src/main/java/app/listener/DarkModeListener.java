@@ -38,9 +38,8 @@ public class DarkModeListener implements RadioGroup.OnCheckedChangeListener {
             }
 
         PrefsHelper.putString(mDarkMode, "darkMode", settingsActivity);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; finishing this activity also keeps it off
-        // the back stack.
-        settingsActivity.startActivity(new Intent(settingsActivity, ModeCheck.class).addFlags(67108864));
+        // Finishing this activity also keeps it off the back stack.
+        settingsActivity.startActivity(new Intent(settingsActivity, ModeCheck.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         settingsActivity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.Dalrolor.XnBrowser.activity.WebViewActivity;
 
 /**
- * Shows a bookmark save exception as a toast; the duration 0 equals Toast.LENGTH_SHORT.
+ * Shows a bookmark save exception as a toast.
  */
 public final class FavoriteErrorToast implements Runnable {
 
@@ -14,7 +14,7 @@ public final class FavoriteErrorToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(FavoriteErrorToast.this.holder.activity, ("Error to add fav: " + FavoriteErrorToast.this.error.toString()), 0).show();
+        Toast.makeText(holder.activity, ("Error to add fav: " + error.toString()), Toast.LENGTH_SHORT).show();
     }
 
     public FavoriteErrorToast(WebViewActivity.BookmarkSaveThread bookmarkSaveThread, Exception exc) {

@@ -42,7 +42,7 @@ public class HistoryMenuListener implements View.OnClickListener {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, webViewActivity.getString(com.karumi.dexter.R.string.app_name));
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, webViewActivity.getString(R.string.app_name));
 
                 webViewActivity.startActivity(Intent.createChooser(sharingIntent, "Share using"));
                 webViewActivity.dismissMenu();

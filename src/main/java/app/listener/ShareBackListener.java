@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.Dalrolor.XnBrowser.activity.SettingsActivity;
 import com.Dalrolor.XnBrowser.activity.WebViewActivity;
-import com.karumi.dexter.R;
+import com.Dalrolor.XnBrowser.R;
 
 import app.base.BaseActivity;
 

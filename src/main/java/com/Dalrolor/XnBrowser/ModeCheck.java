@@ -48,12 +48,12 @@ public class ModeCheck extends BaseActivity {
         // Branch one runs when darkMode contains "1", or when it lacks "2" and the system is not
         // in night mode.
         if (PrefsHelper.getString("darkMode", this).contains("1") || (!(PrefsHelper.getString("darkMode", this).contains("2")) && ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES))) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             // checkMode is read by MainActivity, which tints its icons only when it contains "1".
             PrefsHelper.putString("0", "checkMode", this);
 
         } else {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             PrefsHelper.putString("1", "checkMode", this);
 
         }

@@ -260,7 +260,7 @@ public class WebViewActivity extends BaseActivity {
         }
         currentUrl.startsWith("file:///");
         lastUrl = currentUrl;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             ServiceWorkerController.getInstance().setServiceWorkerClient(new ServiceWorkerClientImpl());
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         webView.getViewTreeObserver().addOnScrollChangedListener(new ScrollVisibilityListener(this));
@@ -482,7 +482,7 @@ public class WebViewActivity extends BaseActivity {
             Log.d("MainActivity", "Got activity result with unknown request code " + requestCode + " - " + intent.toString());
             return;
         }
-        if (resultCode == 0 || intent.getData() == null) {
+        if (resultCode == RESULT_CANCELED || intent.getData() == null) {
             fileChooserCallback.onReceiveValue(null);
             return;
         }
