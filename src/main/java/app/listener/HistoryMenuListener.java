@@ -12,17 +12,17 @@ import com.Dalrolor.XnBrowser.activity.WebViewActivity;
 import app.base.BaseActivity;
 
 /**
- * type 0 expects view to be a HistoryActivity and any other value a WebViewActivity; a mismatch
+ * type 0 expects target to be a HistoryActivity and any other value a WebViewActivity; a mismatch
  * throws ClassCastException.
  */
 public class HistoryMenuListener implements View.OnClickListener {
     public final int type;
-    public final Object view;
+    public final Object target;
 
     public void onClick(View view) {
         switch (type){
             case 0:
-                HistoryActivity historyActivity= (HistoryActivity)this.view;
+                HistoryActivity historyActivity= (HistoryActivity)this.target;
             AlertDialog.Builder builder = new AlertDialog.Builder(historyActivity);
             builder.setTitle("Warning..");
             builder.setIcon(R.drawable.ic_delete);
@@ -34,7 +34,7 @@ public class HistoryMenuListener implements View.OnClickListener {
             builder.create().show();
             return;
             default:
-                WebViewActivity webViewActivity= (WebViewActivity)this.view;
+                WebViewActivity webViewActivity= (WebViewActivity)this.target;
 
                 // getTitle or getUrl can return null, and concatenation then inserts the text
                 // null.
@@ -51,7 +51,7 @@ public class HistoryMenuListener implements View.OnClickListener {
     }
 
     public HistoryMenuListener(BaseActivity activity,int type) {
-        this.view = activity;
+        this.target = activity;
         this.type=type;
     }
 }

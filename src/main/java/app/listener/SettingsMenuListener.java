@@ -15,24 +15,24 @@ import app.base.BaseActivity;
  */
 public class SettingsMenuListener implements View.OnClickListener {
     public final int type;
-    public final Object view;
+    public final Object target;
 
     public void onClick(View view) {
         switch (type){
             case 0:
-                SettingsActivity settingsActivity = (SettingsActivity) this.view;
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
 
                 settingsActivity.startActivity(new Intent(settingsActivity, AboutActivity.class));
                 break;
             default:
-                WebViewActivity webViewActivity = (WebViewActivity) this.view;
+                WebViewActivity webViewActivity = (WebViewActivity) this.target;
                 webViewActivity.dismissMenu();
         }
 
     }
 
     public SettingsMenuListener(BaseActivity activity, int type) {
-        this.view = activity;
+        this.target = activity;
         this.type=type;
     }
 }

@@ -16,12 +16,12 @@ import app.base.BaseActivity;
  */
 public class ShareBackListener implements View.OnClickListener {
     public final int type;
-    public final Object view;
+    public final Object target;
 
     public void onClick(View view) {
         switch (type){
             case 0:
-                 SettingsActivity settingsActivity = (SettingsActivity) this.view;
+                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
 
 
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -33,7 +33,7 @@ public class ShareBackListener implements View.OnClickListener {
                 break;
             default:
 
-                WebViewActivity webViewActivity = (WebViewActivity) this.view;
+                WebViewActivity webViewActivity = (WebViewActivity) this.target;
 
 
                 // The interstitial shows only if already loaded; back navigation proceeds either
@@ -54,7 +54,7 @@ public class ShareBackListener implements View.OnClickListener {
 
     public ShareBackListener(BaseActivity activity, int type) {
 
-        this.view = activity;
+        this.target = activity;
         this.type=type;
     }
 }
