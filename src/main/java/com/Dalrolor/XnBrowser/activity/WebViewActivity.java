@@ -177,8 +177,8 @@ public class WebViewActivity extends BaseActivity {
         menuButton.setOnClickListener(new ShowMenuListener(this));
         ImageView backBtn = view.findViewById(R.id.pop_header_back);
         ImageView forwardBtn = view.findViewById(R.id.pop_header_forward);
-        ImageView segment = view.findViewById(R.id.pop_header_addFav);
-        ImageView segment2 = view.findViewById(R.id.pop_header_refresh);
+        ImageView addFavBtn = view.findViewById(R.id.pop_header_addFav);
+        ImageView refreshBtn = view.findViewById(R.id.pop_header_refresh);
         LinearLayout tab = view.findViewById(R.id.pop_menus_newTab);
         LinearLayout fav = view.findViewById(R.id.pop_menus_bookmarks);
         LinearLayout history = view.findViewById(R.id.pop_menus_history);
@@ -190,8 +190,8 @@ public class WebViewActivity extends BaseActivity {
         CheckBox checkBox = view.findViewById(R.id.pop_menus_desktopCheck);
         backBtn.setOnClickListener(new ShareBackListener(this, 1));
         forwardBtn.setOnClickListener(new ForwardClickListener(this, 1));
-        segment.setOnClickListener(new BookmarkAddListener(this, 1));
-        segment2.setOnClickListener(new MenuClickListener(this, 2));
+        addFavBtn.setOnClickListener(new BookmarkAddListener(this, 1));
+        refreshBtn.setOnClickListener(new MenuClickListener(this, 2));
         tab.setOnClickListener(new TabsOpenListener(this, 1));
         fav.setOnClickListener(new BookmarksTabsListener(this, 2));
         history.setOnClickListener(new TabsNavListener(this, 2));
@@ -320,15 +320,15 @@ public class WebViewActivity extends BaseActivity {
     public final class WebClient extends WebViewClient {
         @Override public final void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
-            String ttl = webView.getTitle();
-            String urll = webView.getUrl();
+            String title = webView.getTitle();
+            String pageUrl = webView.getUrl();
             Context context = WebViewActivity.this;
             androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(context, TabsFire.class, "tabs_db_by_dev");
             builder.allowMainThreadQueries();
             TabsFire db = (TabsFire) builder.build();
-            TabsDao tx = db.tabDao();
+            TabsDao tabsDao = db.tabDao();
             try {
-                tx.update(ttl, urll, Integer.parseInt(PrefsHelper.getString("tabsId", context)));
+                tabsDao.update(title, pageUrl, Integer.parseInt(PrefsHelper.getString("tabsId", context)));
             } catch (Exception ignored) {
             }
             db.close();
@@ -457,14 +457,14 @@ public class WebViewActivity extends BaseActivity {
         public HistoryDao historyDao;
         public String pageTitle, pageUrl, referrer, visitDate;
 
-        public HistorySaveThread(String pt, String pu, String vd) {
+        public HistorySaveThread(String title, String url, String date) {
             androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(WebViewActivity.this, HistoryFire.class, "historyDB");
             builder.allowMainThreadQueries();
             this.historyDao = ((HistoryFire) builder.build()).historyDao();
-            pageTitle = pt;
-            this.pageUrl = pu;
+            pageTitle = title;
+            this.pageUrl = url;
             this.referrer = "null";
-            this.visitDate = vd;
+            this.visitDate = date;
         }
 
         @Override public final void run() {
