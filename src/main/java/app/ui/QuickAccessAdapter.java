@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class QuickAccessAdapter extends RecyclerView.Adapter {
 
-    public MainActivityHolder listener;
+    public MainActivityHolder homeHolder;
     public Activity activity;
     public List<QuickItem> items;
 
@@ -50,12 +50,12 @@ public final class QuickAccessAdapter extends RecyclerView.Adapter {
      * The list is stored by reference, not copied, so the row count follows later changes the
      * caller makes to it.
      */
-    public QuickAccessAdapter(final List<QuickItem> items, final MainActivityHolder listener, final Activity activity) {
+    public QuickAccessAdapter(final List<QuickItem> items, final MainActivityHolder homeHolder, final Activity activity) {
         super();
 
 
         this.items = items;
-        this.listener = listener;
+        this.homeHolder = homeHolder;
         this.activity = activity;
     }
 

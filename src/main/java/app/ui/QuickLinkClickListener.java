@@ -39,7 +39,7 @@ public final class QuickLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The placeholder entry opens the dialog for adding a custom quick link
         if (quickLink.url.contains("add_custom_icons_by_app.com")) {
-            MainActivity activity = adapter.listener.activity;
+            MainActivity activity = adapter.homeHolder.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             // A null parent is used because the dialog supplies its own window for the view.

@@ -23,13 +23,13 @@ public final class TabDeleteListener implements View.OnClickListener {
     public final TabItem tab;
     public final TabsAdapter.TabsViewHolder holder;
 
-    public TabDeleteListener(TabsAdapter adapter, final int position, final TabItem favItem, TabsAdapter.TabsViewHolder _holder) {
+    public TabDeleteListener(TabsAdapter adapter, final int position, final TabItem tab, TabsAdapter.TabsViewHolder holder) {
         super();
 
         this.adapter = adapter;
         this.position = position;
-        this.tab = favItem;
-        this.holder = _holder;
+        this.tab = tab;
+        this.holder = holder;
 
     }
 

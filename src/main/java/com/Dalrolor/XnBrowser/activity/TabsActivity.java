@@ -153,13 +153,13 @@ public class TabsActivity extends BaseActivity {
         public TabsDao tabDao;
         public TabsActivity activity = TabsActivity.this;
 
-        public NewTabThread(String str){
+        public NewTabThread(String title){
             // The DAO is built in the constructor on the caller's thread; only the insert runs on
             // the new thread.
             RoomDatabase.Builder builder = Room.databaseBuilder(TabsActivity.this, TabsFire.class, "tabs_db_by_dev");
             builder.allowMainThreadQueries();
             tabDao = ((TabsFire) builder.build()).tabDao();
-            tabTitle = str;
+            tabTitle = title;
             // Every tab made by this thread starts at this URL.
             tabUrl = "home:";
         }
