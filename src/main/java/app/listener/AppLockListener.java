@@ -20,10 +20,8 @@ public class AppLockListener implements CompoundButton.OnCheckedChangeListener {
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            SettingsActivity activity = this.activity;
-            final String mAppLock = "1";
-            PrefsHelper.putString(mAppLock, "AppLock", activity);
-            Toast.makeText(this.activity, (CharSequence) "Unlock with your phone lock security..", Toast.LENGTH_LONG).show();
+            PrefsHelper.putString("1", "AppLock", this.activity);
+            Toast.makeText(this.activity, "Unlock with your phone lock security..", Toast.LENGTH_LONG).show();
             return;
         }
         PrefsHelper.putString("0", "AppLock", this.activity);

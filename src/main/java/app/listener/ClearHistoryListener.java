@@ -30,10 +30,10 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
         // the toast.
         try {
             historyDao.deleteAll();
-            Toast.makeText(this.activity, (CharSequence) "Deleted...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Deleted...", Toast.LENGTH_SHORT).show();
             this.activity.loadHistory();
         } catch (Exception unused) {
-            Toast.makeText(this.activity, (CharSequence) "Failed..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Failed..", Toast.LENGTH_SHORT).show();
         }
         db.close();
     }

@@ -44,7 +44,7 @@ public class ShareBackListener implements View.OnClickListener {
                 if (webViewActivity.webView.canGoBack()) {
                     webViewActivity.webView.goBack();
                 } else {
-                    Toast.makeText(webViewActivity, (CharSequence) "No More Back Pages", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(webViewActivity, "No More Back Pages", Toast.LENGTH_SHORT).show();
                 }
                 // The menu closes whether or not a back page existed.
                 webViewActivity.dismissMenu();
