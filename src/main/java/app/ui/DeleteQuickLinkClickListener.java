@@ -31,7 +31,6 @@ public final class DeleteQuickLinkClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         try {
             RoomDatabase.Builder builder = Room.databaseBuilder(context, QuickFire.class, "quickDB");
-            boolean allowMainThread = true;
             builder.allowMainThreadQueries();
             QuickFire db = (QuickFire) builder.build();
             db.quickDao().delete(quickId);

@@ -16,7 +16,6 @@ import app.listeners.MainActivityHolder;
 import com.Dalrolor.XnBrowser.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.RequestOptions;
 
 import model.QuickItem;
 
@@ -292,8 +291,7 @@ final int colorPosition = position % color.length;
                 // load the remote icon into the image view
                 final RequestManager requestManager = Glide.with(holder.itemView.getContext());
 
-                requestManager.load(quickItem.iconUrl)
-                        .apply(new RequestOptions()).into(holder.iconView);
+                requestManager.load(quickItem.iconUrl).into(holder.iconView);
 
             } else {
 

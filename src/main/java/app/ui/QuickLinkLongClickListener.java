@@ -35,17 +35,16 @@ public final class QuickLinkLongClickListener implements View.OnLongClickListene
             final Context context = holder.itemView.getContext();
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(adapter.activity);
-            AlertDialog.Builder alert = builder;
             builder.setTitle("Delete");
             int iconId = R.drawable.ic_delete;
-            alert.setIcon(iconId);
-            alert.setMessage("Are you sure want to delete this quick link....");
+            builder.setIcon(iconId);
+            builder.setMessage("Are you sure want to delete this quick link....");
             // The id and position are captured now, but the delete only runs if the user confirms.
             DeleteQuickLinkClickListener deleteListener = new DeleteQuickLinkClickListener(
                     adapter, context, quickId, position);
-            alert.setPositiveButton("Delete", deleteListener);
+            builder.setPositiveButton("Delete", deleteListener);
             DismissDialogClickListener dismissListener = DismissDialogClickListener.INSTANCE;
-            alert.setNegativeButton("No", dismissListener);
+            builder.setNegativeButton("No", dismissListener);
             AlertDialog dialog = builder.create();
             dialog.show();
         } else {

@@ -1,10 +1,8 @@
 package com.Dalrolor.XnBrowser;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -64,7 +62,6 @@ import data.QuickEntity;
 import model.QuickItem;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
